@@ -1,0 +1,45 @@
+package unnamed;
+
+final class BoundsCalculator {
+	public FrameRef[] items;
+	private Rect bounds;
+	private int[] xs;
+	private int[] ys;
+	private final Sprite3 owner;
+
+	BoundsCalculator(Sprite3 owner) {
+		this.owner = owner;
+	}
+
+	public final Rect getBounds() {
+		if( this.bounds == null ) {
+			this.xs = new int[this.items.length << 1];
+			this.ys = new int[this.items.length << 1];
+			for (int index = 0; index < this.items.length << 1; index += 2) {
+				FrameRef frameRef = this.items[index / 2];
+				Bounds frameBounds = Sprite3.getFrames(owner)[frameRef.frameIndex];
+				this.xs[index] = frameRef.offsetX;
+				this.xs[index + 1] = frameRef.offsetX + frameBounds.width;
+				this.ys[index] = frameRef.offsetY;
+				this.ys[index + 1] = frameRef.offsetY + frameBounds.height;
+			}
+			int[] cornerXs = this.xs;
+			int[] cornerYs = this.ys;
+			int length = this.xs.length;
+			int minX = Integer.MAX_VALUE;
+			int minY = Integer.MAX_VALUE;
+			int maxX = Integer.MIN_VALUE;
+			int maxY = Integer.MIN_VALUE;
+			for (int index = 0; index < length; index++) {
+				int x = cornerXs[index];
+				minX = Math.min(minX, x);
+				maxX = Math.max(maxX, x);
+				int y = cornerYs[index];
+				minY = Math.min(minY, y);
+				maxY = Math.max(maxY, y);
+			}
+			this.bounds = new Rect(minX, minY, maxX - minX, maxY - minY);
+		}
+		return this.bounds;
+	}
+}

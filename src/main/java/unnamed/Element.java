@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class Element {
+
+    public Sprite3 skin;
+    public int posX;
+    public int posY;
+    public int padding;
+
+    public Element() {
+        this.posX = GameCanvas.getScreenWidth() >> 1;
+        this.posY = GameCanvas.getScreenHeight() >> 1;
+        this.padding = 0;
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+public class Label {
+  protected int x;
+  protected int y;
+  protected int textWidth;
+  protected int textHeight;
+  protected String textKey;
+  protected String text;
+  protected boolean disabled;
+  protected int color;
+  protected int fontId;
+
+  public Label(final String key) {
+    x = 0;
+    y = 0;
+    textWidth = 0;
+    textHeight = 0;
+    textKey = null;
+    text = null;
+    disabled = false;
+    textKey = key;
+    computeWidth();
+    computeHeight();
+    fontId = ColorUtil.BLACK;
+  }
+
+  public void updateText() {
+    text = LocaleManager.translate(textKey);
+    disabled = !LocaleManager.isRtl();
+  }
+
+  public boolean canFocus() {
+    return false;
+  }
+
+  public boolean isSelected() {
+    return false;
+  }
+
+  public boolean isActive() {
+    return false;
+  }
+
+  public boolean isPressed() {
+    return false;
+  }
+
+  public boolean handleKey(final int key) {
+    return false;
+  }
+
+  public boolean setHighlighted(final boolean val) {
+    return false;
+  }
+
+  public boolean isVisible() {
+    return false;
+  }
+
+  public boolean isExpandable() {
+    return false;
+  }
+
+  public boolean isCollapsible() {
+    return false;
+  }
+
+  public void paint(final Painter gc, final boolean someBool) {
+    gc.setFont(ScreenConfig.fontPrimary);
+    // Highlighted text is drawn in amber, otherwise in white.
+    color = someBool ? 16763904 : 16777215;
+    gc.drawOutlinedString(text, x, y, 20, color, fontId,
+        someBool ? 0x00000000 : -1);
+  }
+
+  protected void computeHeight() {
+    textHeight = ScreenConfig.fontPrimary.getHeight();
+  }
+
+  protected void computeWidth() {
+    textWidth = ScreenConfig.fontPrimary.stringWidth(LocaleManager
+        .translate(textKey));
+  }
+}

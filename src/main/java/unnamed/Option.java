@@ -1,0 +1,9 @@
+package unnamed;
+
+final class Option
+{
+	public String key;
+	public String value;
+	public int start;
+	public int end;
+}

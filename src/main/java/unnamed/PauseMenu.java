@@ -1,0 +1,94 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class PauseMenu extends ListScreen {
+	
+	private static PauseMenu instance = null;
+	
+	public static PauseMenu getInstance() {
+		if (instance == null) {
+			instance = new PauseMenu();
+		}
+		return instance;
+	}
+	
+	private PauseMenu() {
+		addItem(new Label("MENU_RESUME"));
+		addItem(new Label("MENU_HELP"));
+		addItem(new Label("MENU_ABOUT"));
+		addItem(new Label("MENU_MAIN_MENU"));
+	}
+	
+	public final boolean onFire(boolean pointer) {
+		return onBack();
+	}
+	
+	public final boolean onBack() {
+
+		String t = getItem(focusIndex).textKey;
+
+		if (t == "MENU_RESUME") {
+			GameCanvas.getInstance().switchTo(GameScene.getInstance());
+		} else if (t == "MENU_HELP") {
+
+			HelpScreen s = new HelpScreen("", "MENU_HELP_TEXT");
+			s.parent = this;
+			GameCanvas.getInstance().switchTo(s);
+
+		} else if (t == "MENU_ABOUT") {
+
+			AboutScreen s = new AboutScreen("", "MENU_ABOUT_TEXT");
+			s.parent = this;
+			GameCanvas.getInstance().switchTo(s);
+			
+		} else if (t == "MENU_MAIN_MENU") {
+
+			MainMenu s = MainMenu.getInstance();
+
+			GameCanvas.getInstance().switchTo(s);
+		}
+		return true;
+	}
+	
+	public final boolean onConfirm() {
+		if (super.onConfirm()) {
+			return true;
+		} else {
+			GameCanvas.getInstance().switchTo(GameScene.getInstance());
+			return true;
+		}
+	}
+	
+	private int scrollOffset2 = 0;
+	
+	public final boolean animate() {
+		
+		GameImage img = ResourceLoader.getInstance().menuHeaderImage;
+		if (scrollOffset2 < img.image.getHeight()) {
+			
+			img = ResourceLoader.getInstance().menuHeaderImage;
+			scrollOffset2 += (img.image.getHeight() - scrollOffset2 + 2 + 1) / 3;
+		}
+		focusIndex = 0;
+		
+		return super.animate();
+	}
+	
+	public final boolean slideItems() {
+		
+		if (super.slideItems()) {
+			
+			scrollOffset2 -= 25;
+			return true;
+		}
+		return false;
+	}
+	
+	public final void paintBackground(Painter g) {
+		
+		super.paintBackground(g);
+		
+		g.drawImage(ResourceLoader.getInstance().menuHeaderImage, 0, scrollOffset2, Graphics.LEFT | Graphics.BOTTOM);
+	}
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * Horizontal row of cells, one of which is marked as selected.
+ */
+public final class SegmentedBar extends Element {
+  public Sprite2[] cells;
+  public Cursor scrollBar;
+  public int selectedIndex;
+
+  public SegmentedBar(final int estimatedAdults) {
+    cells = null;
+    scrollBar = null;
+    selectedIndex = 1;
+
+    int ix;
+
+    skin = ResourceLoader.getInstance().trainImage;
+
+    posX = GameCanvas.getScreenWidth();
+    cells = new Sprite2[estimatedAdults + 1];
+    cells[0] = new Sprite2(0, skin);
+
+    for (ix = 1; ix < cells.length; ix++) {
+      cells[ix] = new Sprite2(1, skin);
+    }
+
+    scrollBar = new Cursor(skin);
+
+    updateSelection();
+    layout();
+
+    padding = 0;
+
+    for (ix = 0; ix < cells.length; ix++) {
+      padding += cells[ix].width;
+    }
+  }
+
+  public final void layout() {
+    int xOffset = posX;
+
+    cells[0].x = xOffset;
+    cells[0].y = posY;
+
+    for (int ix = 1; ix < cells.length; ix++) {
+      xOffset += cells[ix - 1].width;
+
+      cells[ix].x = xOffset;
+      cells[ix].y = posY;
+    }
+
+    scrollBar.posX = posX;
+    scrollBar.posY = posY;
+  }
+
+  public final void updateSelection() {
+    for (int ix = 1; ix < cells.length; ix++) {
+      cells[ix].flag = (ix == selectedIndex);
+    }
+  }
+
+  public final int getSelectedOffset() {
+    return ((selectedIndex - 1) * cells[1].width) + (cells[0].width);
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class SoundSettings
+{
+	private static boolean	extSound	= true;
+
+	private SoundSettings()
+	{
+	}
+	public static boolean isExtSoundEnabled()
+	{
+		return (extSound = PrefsStore.getInstance().getBoolean("EXTSOUND",
+						extSound));
+	}
+}
