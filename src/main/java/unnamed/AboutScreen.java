@@ -1,5 +1,5 @@
 /*
- * Scrolling text screen. The constructor wraps a translated text into one Label per line, reset()
+ * Scrolling text screen. The constructor wraps a translated text into one Label per line, update()
  * moves the block up a little per call, and paintItems draws the lines relative to scrollOffset
  * while measuring contentHeight. Holding up slows the scroll and holding down speeds it up. Once
  * the whole block has passed above the top edge, the screen returns to its parent through
@@ -17,7 +17,7 @@ public final class AboutScreen extends ListScreen {
      */
     private int scrollOffset = GameCanvas.getScreenHeight();
     /**
-     * Starts at the screen height, so the exit test in reset() cannot fire before paintItems has
+     * Starts at the screen height, so the exit test in update() cannot fire before paintItems has
      * measured the real height.
      */
     private int contentHeight = GameCanvas.getScreenHeight();
@@ -53,11 +53,11 @@ public final class AboutScreen extends ListScreen {
         }
     }
 
-    public final long getTickInterval() {
+    public final long getFrameDelay() {
         return 60;
     }
 
-    public final boolean update() {
+    public final boolean animate() {
         return false;
     }
 
@@ -66,7 +66,7 @@ public final class AboutScreen extends ListScreen {
      * and contentHeight 600 at the normal rate, it takes about (320 + 600) / 2 = 460 calls to
      * leave.
      */
-    public final void reset() {
+    public final void update() {
         if (this.scrollOffset + this.contentHeight > 0) {
             this.scrollOffset -= 2 + this.scrollSpeed;
         } else {
@@ -127,7 +127,7 @@ public final class AboutScreen extends ListScreen {
                 if (extra.length() == 0) {
                     continue;
                 }
-                GameImage image = ResourceLoader.getInstance().mrdLogoImage;
+                GameImage image = ResourceLoader.getInstance().studioLogoImage;
                 boolean isCentered = false;
                 boolean isImage = false;
                 boolean isColored = false;
@@ -144,7 +144,7 @@ public final class AboutScreen extends ListScreen {
                     extra = extra.substring(3).trim();
                     isImage = true;
                     if ("MRD".equals(extra)) {
-                        image = ResourceLoader.getInstance().mrdLogoImage;
+                        image = ResourceLoader.getInstance().studioLogoImage;
                     }
                     item.textHeight = image.image.getHeight() + 1;
                 }

@@ -13,4 +13,11 @@ final class Bounds {
         this.width = 0;
         this.height = 0;
     }
+
+    Bounds(int left, int top, int width, int height) {
+        this.left = left;
+        this.top = top;
+        this.width = width;
+        this.height = height;
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class BoundsCalculator {
 	public FrameRef[] items;
-	private Rect bounds;
+	private Bounds bounds;
 	private int[] xs;
 	private int[] ys;
 	private final Sprite3 owner;
@@ -11,13 +11,13 @@ final class BoundsCalculator {
 		this.owner = owner;
 	}
 
-	public final Rect getBounds() {
+	public final Bounds getBounds() {
 		if( this.bounds == null ) {
 			this.xs = new int[this.items.length << 1];
 			this.ys = new int[this.items.length << 1];
 			for (int index = 0; index < this.items.length << 1; index += 2) {
 				FrameRef frameRef = this.items[index / 2];
-				Bounds frameBounds = Sprite3.getFrames(owner)[frameRef.frameIndex];
+				Bounds frameBounds = Sprite3.getFrames(owner)[frameRef.frame];
 				this.xs[index] = frameRef.offsetX;
 				this.xs[index + 1] = frameRef.offsetX + frameBounds.width;
 				this.ys[index] = frameRef.offsetY;
@@ -38,7 +38,7 @@ final class BoundsCalculator {
 				minY = Math.min(minY, y);
 				maxY = Math.max(maxY, y);
 			}
-			this.bounds = new Rect(minX, minY, maxX - minX, maxY - minY);
+			this.bounds = new Bounds(minX, minY, maxX - minX, maxY - minY);
 		}
 		return this.bounds;
 	}

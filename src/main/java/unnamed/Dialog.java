@@ -35,7 +35,7 @@ public final class Dialog extends HighScoreScreen {
     }
 
     @Override
-    public final long getTickInterval() {
+    public final long getFrameDelay() {
         return 50;
     }
 

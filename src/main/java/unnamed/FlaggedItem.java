@@ -59,7 +59,6 @@ public final class FlaggedItem extends Label {
         }
     }
 
-    @Override
     public final String getText() {
         // Commits any pending character first, so reading the text finalises the letter being
         // cycled.

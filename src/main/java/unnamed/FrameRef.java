@@ -1,9 +1,9 @@
 package unnamed;
 
 final class FrameRef {
-    public int slotIndex;
-    public int slotX = 0;
-    public int slotY = 0;
+    public int frame;
+    public int offsetX = 0;
+    public int offsetY = 0;
 
     FrameRef(Sprite3 sprite3) {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GameCanvas extends CanvasBase implements Runnable {
+public final class GameCanvas extends GameCanvasBase implements Runnable {
   private static final byte S_SWITCH = 0;
   private static final byte S_ACQUIRE_NEXT = 1;
   private static final byte S_ANIMATE = 2;
@@ -158,7 +158,7 @@ public final class GameCanvas extends CanvasBase implements Runnable {
             lastActivity = now;
           }
 
-          if (currentScreen.update()) {
+          if (currentScreen.animate()) {
             repaint(0, 0, getStaticWidth(), getStaticHeight());
             if (DeviceProfile.isNotPlatform(0x00000040)) {
               serviceRepaints();
@@ -166,9 +166,9 @@ public final class GameCanvas extends CanvasBase implements Runnable {
 
             long elapsed = System.currentTimeMillis() - now;
 
-            if (elapsed < currentScreen.getTime()) {
+            if (elapsed < currentScreen.getFrameDelay()) {
               try {
-                Thread.sleep(currentScreen.getTime() - elapsed);
+                Thread.sleep(currentScreen.getFrameDelay() - elapsed);
               } catch (Exception ignored) {
               }
             } else {
@@ -187,7 +187,7 @@ public final class GameCanvas extends CanvasBase implements Runnable {
             lastActivity = now;
           }
 
-          currentScreen.reset();
+          currentScreen.update();
           repaint(0, 0, getStaticWidth(), getStaticHeight());
           if (DeviceProfile.isNotPlatform(0x00000040)) {
             serviceRepaints();
@@ -195,9 +195,9 @@ public final class GameCanvas extends CanvasBase implements Runnable {
 
           long elapsed = System.currentTimeMillis() - now;
 
-          if (elapsed < currentScreen.getTime()) {
+          if (elapsed < currentScreen.getFrameDelay()) {
             try {
-              Thread.sleep(currentScreen.getTime() - elapsed);
+              Thread.sleep(currentScreen.getFrameDelay() - elapsed);
             } catch (Exception ignored) {
             }
           } else {
@@ -213,7 +213,7 @@ public final class GameCanvas extends CanvasBase implements Runnable {
             lastActivity = now;
           }
 
-          if (currentScreen.isFinished()) {
+          if (currentScreen.slideItems()) {
             repaint(0, 0, getStaticWidth(), getStaticHeight());
             if (DeviceProfile.isNotPlatform(0x00000040)) {
               serviceRepaints();
@@ -221,9 +221,9 @@ public final class GameCanvas extends CanvasBase implements Runnable {
 
             long elapsed = System.currentTimeMillis() - now;
 
-            if (elapsed < currentScreen.getTime()) {
+            if (elapsed < currentScreen.getFrameDelay()) {
               try {
-                Thread.sleep(currentScreen.getTime() - elapsed);
+                Thread.sleep(currentScreen.getFrameDelay() - elapsed);
               } catch (Exception ignored) {
               }
             } else {
@@ -279,7 +279,7 @@ public final class GameCanvas extends CanvasBase implements Runnable {
     gc.setClip(0, 0, getStaticWidth(), getStaticHeight());
   }
 
-  protected final void paintScreen(final Painter gc) {
+  protected final void draw(final Painter gc) {
     clearScreen(gc);
 
     if (state == -1 && index >= 0) {

@@ -1,8 +1,6 @@
 package unnamed;
 
-import javax.microedition.media.MediaException;
-
-public final class GameException extends MediaException {
+public final class GameException extends RuntimeException {
 
 	public GameException() {
 		super();

@@ -84,7 +84,7 @@ public final class GameScene extends Scene {
         sprite.posY = tileSheet.getFrameOffsetY(1);
         meter.posX = tileSheet.getFrameOffsetX(2);
         meter.posY = tileSheet.getFrameOffsetY(2);
-        track.gap = tileSheet.getFrameOffsetY(4) + panel.sprite.getFrameHeight(1);
+        track.posY = tileSheet.getFrameOffsetY(4) + panel.skin.getFrameHeight(1);
         track.layout();
 
         panel.posY = tileSheet.getFrameOffsetY(4);
@@ -97,7 +97,7 @@ public final class GameScene extends Scene {
     private void loadLevel() {
         state = 0;
 
-        this.track.slideX = GameCanvas.getScreenWidth();
+        this.track.posX = GameCanvas.getScreenWidth();
 
         hud.layoutMode = 0;
         hud.title = QuestionSet.getQuestion(stage.currentIndex);
@@ -115,7 +115,7 @@ public final class GameScene extends Scene {
         meter.selection = 1;
     }
 
-    public final void resume() {
+    public final void show() {
         SoundSettings.isExtSoundEnabled();
         ResourceLoader.getInstance().showBackground(false);
     }
@@ -144,7 +144,7 @@ public final class GameScene extends Scene {
         } else {
             getInstance().direction = 1;
         }
-        bar.refreshSelection();
+        bar.updateSelection();
         return false;
     }
 
@@ -160,11 +160,11 @@ public final class GameScene extends Scene {
         } else {
             getInstance().direction = 0;
         }
-        bar.refreshSelection();
+        bar.updateSelection();
         return false;
     }
 
-    public final boolean onKey(int key) {
+    public final boolean onDigit(int key) {
         return false;
     }
 
@@ -172,14 +172,14 @@ public final class GameScene extends Scene {
         return false;
     }
 
-    public final boolean showHelp() {
+    public final boolean softKeyRight() {
         if (!Main.paused) {
             GameCanvas.getInstance().switchTo(PauseMenu.getInstance());
         }
         return false;
     }
 
-    public final boolean onSelect(boolean key) {
+    public final boolean fire(boolean key) {
         switch (phase) {
             default: {
                 return true;
@@ -215,20 +215,20 @@ public final class GameScene extends Scene {
                 }
 
                 gs.track.selectedIndex = 1;
-                gs.track.refreshSelection();
+                gs.track.updateSelection();
                 gs.scrollOffset = 0;
                 gs.hud.title = QuestionSet.getQuestion(gs.stage.currentIndex);
                 loadLevel();
 
                 if (phase == 2) {
-                    boolean acct = Session.getInstance().submitScore(PrefsStore.getInstance().getString("accountName"), stage.score);
+                    boolean acct = Session.getInstance().addScore(PrefsStore.getInstance().getString("accountName"), stage.score);
 
-                    Session.getInstance().reset();
+                    Session.getInstance().save();
 
                     if (acct) {
                         Dialog dialog = new Dialog(1);
                         dialog.score = stage.score;
-                        dialog.setScene(this);
+                        dialog.setOverlay(this);
                         dialog.setNextScreen(MainMenu.getInstance());
                         GameCanvas.getInstance().switchTo(dialog);
                     }
@@ -282,10 +282,10 @@ public final class GameScene extends Scene {
 
                             boolean moving;
                             SegmentedBar bar = this.track;
-                            if (bar.slideX < -20) {
+                            if (bar.posX < -20) {
                                 moving = false;
                             } else {
-                                bar.slideX -= 5;
+                                bar.posX -= 5;
                                 bar.layout();
                                 moving = true;
                             }
@@ -326,10 +326,10 @@ public final class GameScene extends Scene {
                         case 3: {
                             boolean moving;
                             SegmentedBar bar = this.track;
-                            if (bar.slideX + bar.stripWidth < 20) {
+                            if (bar.posX + bar.padding < 20) {
                                 moving = false;
                             } else {
-                                bar.slideX -= 5;
+                                bar.posX -= 5;
                                 bar.layout();
                                 moving = true;
                             }
@@ -352,7 +352,7 @@ public final class GameScene extends Scene {
                             }
 
                             if (timer >= 20) {
-                                onSelect(true);
+                                fire(true);
                             }
 
                             return;
@@ -364,19 +364,19 @@ public final class GameScene extends Scene {
         }
     }
 
-    public final void stopMusic() {
-        if (Session.audioEnabled) {
+    public final void dispose() {
+        if (Session.soundEnabled) {
             SoundPlayer.getInstance().stop();
         }
     }
 
-    public final void startMusic() {
-        if (Session.audioEnabled) {
+    public final void hide() {
+        if (Session.soundEnabled) {
             SoundPlayer.getInstance().play(0);
         }
     }
 
-    public final void render(Painter g) {
+    public final void paint(Painter g) {
         if (!Main.paused) {
             Painter graphics = g;
 
@@ -393,21 +393,21 @@ public final class GameScene extends Scene {
             Sprite _sprite = this.sprite;
 
             Painter g2 = bgG;
-            _sprite.body.paint(g2, _sprite.posX, _sprite.posY, 0);
+            _sprite.skin.paint(g2, _sprite.posX, _sprite.posY, 0);
 
             BannerItem _panel = this.panel;
 
             g2 = bgG;
-            _panel.sprite.paint(g2, _panel.posX - (GameCanvas.getScreenWidth() >> 1), _panel.posY, 0);
-            _panel.sprite.paint(g2, _panel.posX + (GameCanvas.getScreenWidth() >> 1), _panel.posY, 0);
+            _panel.skin.paint(g2, _panel.posX - (GameCanvas.getScreenWidth() >> 1), _panel.posY, 0);
+            _panel.skin.paint(g2, _panel.posX + (GameCanvas.getScreenWidth() >> 1), _panel.posY, 0);
 
-            BannerItem.paint(bgG, tileSheet.getFrameOffsetX(3), tileSheet.getFrameOffsetY(3), 0);
+            statusSheet.paint(bgG, tileSheet.getFrameOffsetX(3), tileSheet.getFrameOffsetY(3), 0);
 
             SelectorItem _meter = this.meter;
 
             g2 = bgG;
-            _meter.icon.paint(g2, _meter.posX, _meter.posY, _meter.selection);
-            _meter.icon.paint(g2, _meter.posX, _meter.posY, 0);
+            _meter.skin.paint(g2, _meter.posX, _meter.posY, _meter.selection);
+            _meter.skin.paint(g2, _meter.posX, _meter.posY, 0);
 
             switch (state) {
                 case 4: {
@@ -450,7 +450,7 @@ public final class GameScene extends Scene {
                                     cell2.owner.paint(painter, cell2.x, cell2.y, 8);
                                 }
 
-                                painter.setColor(cell2.kind);
+                                painter.setFont(cell2.kind);
                                 painter.drawString(QuestionSet.getInstance().answers[cell2.index], cell2.x + cell2.owner.getFrameWidth(7), cell2.y - cell2.owner.getFrameHeight(7), 65);
                             }
                             break;
@@ -460,7 +460,7 @@ public final class GameScene extends Scene {
                     Cursor _bar = cells.scrollBar;
 
                     Painter scrollPainter = barPainter;
-                    _bar.sprite.paint(scrollPainter, _bar.posX, _bar.posY, _bar.frame);
+                    _bar.skin.paint(scrollPainter, _bar.posX, _bar.posY, _bar.frame);
                     break;
                 }
 

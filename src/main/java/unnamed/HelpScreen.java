@@ -40,8 +40,8 @@ public final class HelpScreen extends ListScreen {
 		return true;
 	}
 
-	public boolean onConfirm() {
-		if( super.onConfirm() ) return true;
+	public boolean softKeyRight() {
+		if( super.softKeyRight() ) return true;
 		else {
 			GameCanvas.getInstance().switchTo(parentScreen);
 			return true;

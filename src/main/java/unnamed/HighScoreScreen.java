@@ -62,7 +62,7 @@ public abstract class HighScoreScreen extends Scene {
      *
      * @return true to acknowledge the start
      */
-    public final boolean start() {
+    public final boolean softKeyLeft() {
         switch (state) {
             case STATE_INTRO:
                 state = STATE_WORKING;
@@ -79,7 +79,7 @@ public abstract class HighScoreScreen extends Scene {
      *
      * @return true after scheduling the switch
      */
-    public final boolean openNext() {
+    public final boolean softKeyRight() {
         GameCanvas.getInstance().switchTo(nextScreen);
         return true;
     }
@@ -182,7 +182,7 @@ public abstract class HighScoreScreen extends Scene {
             }
 
             case STATE_SHOW_WEB:
-                openNext();
+                softKeyRight();
                 return;
 
             case STATE_FINISHED:
@@ -190,7 +190,7 @@ public abstract class HighScoreScreen extends Scene {
                 switch (mode) {
 
                     case MODE_VIEWING:
-                        openNext();
+                        softKeyRight();
                         return;
 
                     case MODE_SUBMITTING:

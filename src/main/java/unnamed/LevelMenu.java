@@ -57,7 +57,7 @@ public final class LevelMenu extends ListScreen
 		}
 		return animate;
 	}
-	public final boolean onBack()
+	public final boolean softKeyLeft()
 	{
 		PrefsStore.getInstance().putInt(focusIndex, "optionsLevel");
 		PrefsStore.getInstance().save();
@@ -66,11 +66,11 @@ public final class LevelMenu extends ListScreen
 		return (true);
 	}
 	
-	public final boolean onFire(boolean repeated)
+	public final boolean fire(boolean repeated)
 	{
-		return onBack();
+		return softKeyLeft();
 	}
-	public final boolean onConfirm()
+	public final boolean softKeyRight()
 	{
 		GameCanvas.getInstance().switchTo(parentScreen);
 		return true;

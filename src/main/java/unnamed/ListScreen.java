@@ -29,7 +29,7 @@ extends Scene {
     }
 
     @Override
-    public void enter() {
+    public void show() {
         SoundSettings.isExtSoundEnabled();
         Screen scr = GameCanvas.getInstance().getPreviousScreen();
         if (!(scr instanceof ListScreen)) {
@@ -88,14 +88,14 @@ extends Scene {
         }
     }
 
-    public final void stopSound() {
+    public final void dispose() {
         if (Session.soundEnabled) {
             SoundPlayer.getInstance().stop();
         }
         System.err.println("sound should be stoped after notify.....");
     }
 
-    public final void playSound() {
+    public final void hide() {
         if (Session.soundEnabled) {
             SoundPlayer.getInstance().stop();
             SoundPlayer.getInstance().play(0);
@@ -142,32 +142,32 @@ extends Scene {
     }
 
     @Override
-    public final boolean onKey(int keyCode) {
+    public final boolean onDigit(int keyCode) {
         return !Main.paused && this.getItem(this.focusIndex).handleKey(keyCode);
     }
 
     @Override
-    public boolean onFire(boolean clicked) {
+    public boolean fire(boolean clicked) {
         if (!Main.paused) {
             if (this.getItem(this.focusIndex).setHighlighted(clicked)) {
                 return true;
             }
-            this.onBack();
+            this.softKeyLeft();
         }
         return true;
     }
 
-    public final boolean onCancel() {
+    public final boolean back() {
         return !Main.paused && this.getItem(this.focusIndex).isVisible();
     }
 
     @Override
-    public boolean onBack() {
+    public boolean softKeyLeft() {
         return !Main.paused && this.getItem(this.focusIndex).isExpandable();
     }
 
     @Override
-    public boolean onConfirm() {
+    public boolean softKeyRight() {
         return !Main.paused && this.getItem(this.focusIndex).isCollapsible();
     }
 

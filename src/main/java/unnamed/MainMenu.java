@@ -35,11 +35,11 @@ public final class MainMenu extends ListScreen {
 		return true;
 	}
 
-	public boolean onFire(boolean param1) {
-		return onBack();
+	public boolean fire(boolean param1) {
+		return softKeyLeft();
 	}
 
-	public boolean onBack() {
+	public boolean softKeyLeft() {
 		String key;
 		if( (key = getItem(focusIndex).textKey) == "MENU_START_GAME" ) {
 			GameScene.getInstance().reset();
@@ -86,8 +86,8 @@ public final class MainMenu extends ListScreen {
 		return true;
 	}
 
-	public boolean onConfirm() {
-		if( super.onConfirm() ) {
+	public boolean softKeyRight() {
+		if( super.softKeyRight() ) {
 			return true;
 		}
 		GameCanvas.getInstance();

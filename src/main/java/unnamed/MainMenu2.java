@@ -21,18 +21,18 @@ extends ListScreen {
     }
 
     @Override
-    public final void enter() {
+    public final void show() {
         int i = 0;
         clearItems();
         do {
             if (i >= Session.getInstance().names.length) {
-                super.enter();
+                super.show();
                 return;
             }
             if (!LocaleManager.isRtl()) {
-                addItem(new LabelValueItem(new StringBuffer().append(i + 1).append(". ").append(Session.getInstance().names[i] == null ? "----" : Session.getInstance().names[i]).toString(), new StringBuffer().append("").append(Session.getInstance().values[i]).toString()));
+                addItem(new LabelValueItem(new StringBuffer().append(i + 1).append(". ").append(Session.getInstance().names[i] == null ? "----" : Session.getInstance().names[i]).toString(), new StringBuffer().append("").append(Session.getInstance().scores[i]).toString()));
             } else {
-                addItem(new LabelValueItem(new StringBuffer().append(Session.getInstance().names[i] == null ? "----" : Session.getInstance().names[i]).append(" .").append(i + 1).toString(), new StringBuffer().append("").append(Session.getInstance().values[i]).toString()));
+                addItem(new LabelValueItem(new StringBuffer().append(Session.getInstance().names[i] == null ? "----" : Session.getInstance().names[i]).append(" .").append(i + 1).toString(), new StringBuffer().append("").append(Session.getInstance().scores[i]).toString()));
             }
             ++i;
         } while (true);
@@ -79,18 +79,18 @@ extends ListScreen {
     }
 
     @Override
-    public final boolean onFire(boolean bl) {
+    public final boolean fire(boolean bl) {
         return true;
     }
 
     @Override
-    public final boolean onBack() {
+    public final boolean softKeyLeft() {
         return true;
     }
 
     @Override
-    public final boolean onConfirm() {
-        if (super.onConfirm()) {
+    public final boolean softKeyRight() {
+        if (super.softKeyRight()) {
             return true;
         }
         GameCanvas.getInstance().switchTo(this.nextScreen);

@@ -33,14 +33,14 @@ public final class OptionsMenu extends ListScreen {
 		layoutItems();
 	}
 
-	public void enter() {
-		super.enter();
+	public void show() {
+		super.show();
 		langItem.index = LocaleManager.getActiveIndex();
 		soundItem.index = 0;
-		nameItem.setValue(PrefsStore.getInstance().getStringOr("accountName", ""));
-		phoneItem.setValue(PrefsStore.getInstance().getStringOr("accountPhone", ""));
+		nameItem.setText(PrefsStore.getInstance().getStringOr("accountName", ""));
+		phoneItem.setText(PrefsStore.getInstance().getStringOr("accountPhone", ""));
 		nameItem.x = (GameCanvas.getScreenWidth() >> 1)
-				- (this.nameItem.width >> 1);
+				- (this.nameItem.textWidth >> 1);
 	}
 
 	public boolean animate() {
@@ -84,28 +84,28 @@ public final class OptionsMenu extends ListScreen {
 		return moved;
 	}
 
-	public boolean onFire(boolean param1) {
-		return onBack();
+	public boolean fire(boolean param1) {
+		return softKeyLeft();
 	}
 
-	public boolean onBack() {
-		if( super.onBack() ) {
+	public boolean softKeyLeft() {
+		if( super.softKeyLeft() ) {
 			return true;
 		}
 		Label current;
 		if( (current = getItem(focusIndex)).equals(saveItem) ) {
 			LocaleManager.setLocale(this.langItem.index);
 			PrefsStore.getInstance().putInt(this.soundItem.index, "optionsSound");
-			PrefsStore.getInstance().putString(nameItem.getValue(), "accountName");
-			PrefsStore.getInstance().putString(phoneItem.getValue(), "accountPhone");
+			PrefsStore.getInstance().putString(nameItem.getText(), "accountName");
+			PrefsStore.getInstance().putString(phoneItem.getText(), "accountPhone");
 			PrefsStore.getInstance().save();
 			GameCanvas.getInstance().switchTo(parentScreen2);
 		}
 		return true;
 	}
 
-	public boolean onConfirm() {
-		if( super.onConfirm() ) {
+	public boolean softKeyRight() {
+		if( super.softKeyRight() ) {
 			return true;
 		}
 		SoundPlayer.getInstance().stopIfDisabled();

@@ -11,6 +11,9 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Painter {
 	
+	public static final int LEFT = Graphics.LEFT, RIGHT = Graphics.RIGHT, TOP = Graphics.TOP,
+			BOTTOM = Graphics.BOTTOM, HCENTER = Graphics.HCENTER, VCENTER = Graphics.VCENTER;
+
 	private static Painter instance;
 	protected Graphics graphics;
 	private TextFont currentFont;

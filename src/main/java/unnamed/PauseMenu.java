@@ -20,11 +20,11 @@ public final class PauseMenu extends ListScreen {
 		addItem(new Label("MENU_MAIN_MENU"));
 	}
 	
-	public final boolean onFire(boolean pointer) {
-		return onBack();
+	public final boolean fire(boolean pointer) {
+		return softKeyLeft();
 	}
 	
-	public final boolean onBack() {
+	public final boolean softKeyLeft() {
 
 		String t = getItem(focusIndex).textKey;
 
@@ -33,13 +33,13 @@ public final class PauseMenu extends ListScreen {
 		} else if (t == "MENU_HELP") {
 
 			HelpScreen s = new HelpScreen("", "MENU_HELP_TEXT");
-			s.parent = this;
+			s.parentScreen = this;
 			GameCanvas.getInstance().switchTo(s);
 
 		} else if (t == "MENU_ABOUT") {
 
 			AboutScreen s = new AboutScreen("", "MENU_ABOUT_TEXT");
-			s.parent = this;
+			s.parentScreen = this;
 			GameCanvas.getInstance().switchTo(s);
 			
 		} else if (t == "MENU_MAIN_MENU") {
@@ -51,8 +51,8 @@ public final class PauseMenu extends ListScreen {
 		return true;
 	}
 	
-	public final boolean onConfirm() {
-		if (super.onConfirm()) {
+	public final boolean softKeyRight() {
+		if (super.softKeyRight()) {
 			return true;
 		} else {
 			GameCanvas.getInstance().switchTo(GameScene.getInstance());

@@ -13,7 +13,7 @@ public final class PlayerFactory {
     public static MediaPlayer createPlayer(InputStream input, String mimeType) {
         try {
             return new MediaPlayer(Manager.createPlayer(input, mimeType));
-        } catch (MediaException e) {
+        } catch (Exception e) {
             throw new GameException(e.getMessage());
         }
     }

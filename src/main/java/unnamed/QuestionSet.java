@@ -72,13 +72,13 @@ public final class QuestionSet {
 	public final int[] shuffleChoices() {
 		
 		int[] list = new int[choiceCount];
-		int rightIndex = (int)RandomSource.nextInRange(0, choiceCount);
+		int rightIndex = (int)RandomSource.randomValue(0, choiceCount);
 		list[rightIndex] = currentIndex;
 		
 		for (int i = 0; i < list.length; i++) {
 			if (i != rightIndex) {
 				int pick;
-				if ((pick = (int)RandomSource.nextInRange(0, questionCount)) == currentIndex) {
+				if ((pick = (int)RandomSource.randomValue(0, questionCount)) == currentIndex) {
 					i--;
 					continue;
 				}

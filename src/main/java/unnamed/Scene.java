@@ -13,14 +13,14 @@ public abstract class Scene implements Screen {
     public void show() {
     }
 
-    public boolean update() {
+    public boolean animate() {
         return false;
     }
 
     public void hide() {
     }
 
-    public void reset() {
+    public void update() {
     }
 
     /**
@@ -152,7 +152,7 @@ public abstract class Scene implements Screen {
     public void dispose() {
     }
 
-    public boolean isFinished() {
+    public boolean slideItems() {
         return false;
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 public interface Screen
 {
 	public void show();
-	public boolean update();
+	public boolean animate();
 	public void hide();
-	public long getTime();
-	public void reset();
+	public long getFrameDelay();
+	public void update();
 	public void paint(Painter g);
 	public void keyPressed(int key);
 	public void keyReleased(int key);
 	public void dispose();
-	public boolean isFinished();
+	public boolean slideItems();
 }

@@ -1,9 +1,9 @@
 /*
- * Runs the startup sequence one step per reset() call. It shows a sound yes/no prompt, then a logo
+ * Runs the startup sequence one step per update() call. It shows a sound yes/no prompt, then a logo
  * that slides down to the centre, pauses and slides off the bottom, then an intro picture that
  * fades out before the start screen is shown. paint() draws whatever the current state needs,
  * while softKeyLeft, softKeyRight and fire leave the prompt or skip ahead. state, imageX, imageY
- * and fadeAlpha are shared between reset() and paint(), and show() must load the images before the
+ * and fadeAlpha are shared between update() and paint(), and show() must load the images before the
  * logo and intro states are painted.
  */
 package unnamed;
@@ -36,7 +36,7 @@ public final class ScreenFactory extends Scene {
     private int imageY = -GameCanvas.getScreenHeight();
     private String soundName = null;
     /**
-     * Set once the overlay reaches full opacity; the fade-back branch in reset() clears it again.
+     * Set once the overlay reaches full opacity; the fade-back branch in update() clears it again.
      */
     private boolean fadingBack;
     /**
@@ -63,7 +63,7 @@ public final class ScreenFactory extends Scene {
         this.soundName = LocaleManager.translate("SYSTEM_SOUND");
     }
 
-    public final long getTickInterval() {
+    public final long getFrameDelay() {
         return 0x32;
     }
 
@@ -71,7 +71,7 @@ public final class ScreenFactory extends Scene {
      * Each call moves the sequence one step. Nothing advances while Main.paused is set, so the
      * animation resumes where it stopped.
      */
-    public final void reset() {
+    public final void update() {
         if (Main.paused) {
             return;
         }
@@ -89,7 +89,7 @@ public final class ScreenFactory extends Scene {
                 } else {
                     try {
                         // Holds the logo at the centre for a second; this sleep blocks the caller
-                        // of reset().
+                        // of update().
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                     }
@@ -299,7 +299,7 @@ public final class ScreenFactory extends Scene {
     /**
      * Drops both image references so they can be collected, and always reports false.
      */
-    public final synchronized boolean isFinished() {
+    public final synchronized boolean slideItems() {
         this.logoImage = null;
         this.introImage = null;
         return false;

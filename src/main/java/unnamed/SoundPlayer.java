@@ -91,7 +91,7 @@ public final class SoundPlayer {
    */
   public final void play(final int cue) {
     // Don't attempt to play anything if sound output is disabled:
-    if (!Session.enabled) {
+    if (!Session.soundEnabled) {
       return;
     }
 
@@ -119,7 +119,6 @@ public final class SoundPlayer {
 
       stopIfDisabled();
 
-      clips[currentIndex].pause();
     } catch (Exception ex) {
       // Ignore.
     }

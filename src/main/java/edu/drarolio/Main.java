@@ -101,7 +101,7 @@ public class Main extends MIDlet implements GameListener {
 	}
 	public Screen getCurrent()
 	{
-		return ScreenFactory.getScreen();
+		return ScreenFactory.getInstance();
 	}
 	public void setCurrent(Screen screen)
 	{
