@@ -63,7 +63,7 @@ public final class QuestionSet {
 	}
 	
 	public final boolean hasPassed() {
-		if (score > questionCount * choiceCount) {
+		if (score >= questionCount * choiceCount) {
 			return true;
 		}
 		return false;

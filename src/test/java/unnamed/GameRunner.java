@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -15,14 +17,18 @@ final class GameRunner {
 
     static final int FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
 
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
     private GameRunner() {
     }
 
     /** Starts the MIDlet and waits for its sound prompt. */
     static void start() throws Exception {
-        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "target/train-quiz.jad",
-                "edu.drarolio.Main"});
-        await(ScreenFactory.getInstance());
+        Headless.main(new String[] {"--usesystemclassloader", "edu.drarolio.Main", "--propertiesjad",
+                "target/train-quiz.jad"});
+        await(ScreenFactory.class);
     }
 
     /** Answers the sound prompt with no and skips the logo and intro. */
@@ -30,22 +36,31 @@ final class GameRunner {
         start();
         key(SOFT_RIGHT);
         key(SOFT_RIGHT);
-        await(MainMenu.getInstance());
+        await(MainMenu.class);
     }
 
-    static Screen current() throws Exception {
-        return (Screen) field("currentScreen").get(GameCanvas.getInstance());
-    }
-
-    /** Waits until the screen is current and takes keys (GameCanvas in its per-frame state). */
-    static void await(Screen screen) throws Exception {
+    static void waitFor(String what, Check check) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        while (current() != screen || ((Byte) field("state").get(GameCanvas.getInstance())).byteValue() != 3) {
+        while (!check.holds()) {
             if (System.currentTimeMillis() > end) {
-                fail("screen " + screen + " not shown; current: " + current() + " state " + field("state").get(GameCanvas.getInstance()));
+                fail(what + "; current screen: " + current());
             }
             Thread.sleep(20);
         }
+    }
+
+    static Screen current() throws Exception {
+        return (Screen) get(GameCanvas.getInstance(), "currentScreen");
+    }
+
+    /** Waits until a screen of this class is current and takes keys. */
+    static void await(final Class type) throws Exception {
+        waitFor("waiting for " + type, new Check() {
+            public boolean holds() throws Exception {
+                return type.isInstance(current())
+                        && ((Byte) get(GameCanvas.getInstance(), "state")).byteValue() == 3;
+            }
+        });
     }
 
     /** Presses and releases a key code, or a game action such as Canvas.LEFT. */
@@ -58,9 +73,54 @@ final class GameRunner {
         Thread.sleep(150);
     }
 
-    private static Field field(String name) throws Exception {
-        Field f = GameCanvas.class.getDeclaredField(name);
+    /** Moves the focus of a menu to the item with this key and selects it with fire. */
+    static void choose(ListScreen menu, String key) throws Exception {
+        int item = 0;
+        while (!menu.getItem(item).textKey.equals(key)) {
+            item++;
+        }
+        while (menu.focusIndex != item) {
+            key(menu.focusIndex < item ? Canvas.DOWN : Canvas.UP);
+        }
+        key(FIRE);
+    }
+
+    /** Waits for the train to stand with its answers, then takes the right wagon or a wrong one. */
+    static void answer(boolean right) throws Exception {
+        final GameScene scene = GameScene.getInstance();
+        waitFor("the train stands", new Check() {
+            public boolean holds() throws Exception {
+                return current() == scene && ((Byte) get(scene, "state")).byteValue() == 2;
+            }
+        });
+        SegmentedBar track = (SegmentedBar) get(scene, "track");
+        int wagon = 1;
+        while ((track.cells[wagon].index == QuestionSet.getInstance().currentIndex) != right) {
+            wagon++;
+        }
+        for (int i = track.selectedIndex; i < wagon; i++) {
+            key(Canvas.RIGHT);
+        }
+        key(FIRE);
+        waitFor("the train leaves", new Check() {
+            public boolean holds() throws Exception {
+                return ((Byte) get(scene, "state")).byteValue() != 2;
+            }
+        });
+    }
+
+    /** Waits for the last train to leave and the result to stand. */
+    static void awaitResult() throws Exception {
+        waitFor("the result", new Check() {
+            public boolean holds() throws Exception {
+                return ((Byte) get(GameScene.getInstance(), "phase")).byteValue() == 2;
+            }
+        });
+    }
+
+    static Object get(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return f;
+        return f.get(owner);
     }
 }

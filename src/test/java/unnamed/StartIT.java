@@ -12,7 +12,7 @@ public class StartIT {
         assertEquals("Enable sound?", LocaleManager.translate("SYSTEM_SOUND"));
 
         GameRunner.key(GameRunner.FIRE);
-        GameRunner.await(MainMenu.getInstance());
+        GameRunner.await(MainMenu.class);
 
         String[] expected = {"Start Game", "Level", "Options", "High Scores", "Help", "About"};
         assertEquals(expected.length, MainMenu.getInstance().itemCount());
