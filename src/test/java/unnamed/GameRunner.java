@@ -119,8 +119,21 @@ final class GameRunner {
     }
 
     static Object get(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
+        Class type = owner.getClass();
+        while (!hasField(type, name)) {
+            type = type.getSuperclass();
+        }
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    private static boolean hasField(Class type, String name) {
+        try {
+            type.getDeclaredField(name);
+            return true;
+        } catch (NoSuchFieldException e) {
+            return false;
+        }
     }
 }
