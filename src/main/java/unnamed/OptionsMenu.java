@@ -78,8 +78,8 @@ public final class OptionsMenu extends ListScreen {
 		if( (current = getItem(focusIndex)).equals(this.soundItem)
 				&& this.soundItem.valueText.equalsIgnoreCase("ON")
 				&& this.soundItem.index == 1 ) {
-			SoundPlayer.getInstance().play(0);
 			Session.soundEnabled = true;
+			SoundPlayer.getInstance().play(0);
 		}
 		return moved;
 	}

@@ -21,11 +21,17 @@ final class GameRunner {
         boolean holds() throws Exception;
     }
 
+    private static boolean started;
+
     private GameRunner() {
     }
 
-    /** Starts the MIDlet and waits for its sound prompt. */
-    static void start() throws Exception {
+    /** Starts the MIDlet, once in a JVM, and waits for its sound prompt. */
+    static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        started = true;
         Headless.main(new String[] {"--usesystemclassloader", "edu.drarolio.Main", "--propertiesjad",
                 "target/train-quiz.jad"});
         await(ScreenFactory.class);
@@ -65,16 +71,25 @@ final class GameRunner {
 
     /** Presses and releases a key code, or a game action such as Canvas.LEFT. */
     static void key(int code) throws Exception {
-        if (code > 0 && code < 10) {
-            code = GameCanvas.getInstance().getKeyCode(code);
-        }
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+        press(code);
+        release(code);
+    }
+
+    static void press(int code) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code(code));
         Thread.sleep(150);
     }
 
-    /** Moves the focus of a menu to the item with this key and selects it with fire. */
-    static void choose(ListScreen menu, String key) throws Exception {
+    static void release(int code) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code(code));
+    }
+
+    private static int code(int code) {
+        return code > 0 && code < 10 ? GameCanvas.getInstance().getKeyCode(code) : code;
+    }
+
+    /** Moves the focus of a menu to the item with this key. */
+    static void focus(ListScreen menu, String key) throws Exception {
         int item = 0;
         while (!menu.getItem(item).textKey.equals(key)) {
             item++;
@@ -82,7 +97,32 @@ final class GameRunner {
         while (menu.focusIndex != item) {
             key(menu.focusIndex < item ? Canvas.DOWN : Canvas.UP);
         }
+    }
+
+    /** Moves the focus of a menu to the item with this key and selects it with fire. */
+    static void choose(ListScreen menu, String key) throws Exception {
+        focus(menu, key);
         key(FIRE);
+    }
+
+    /** The state of the player of clip 0, as MMAPI reports it; 0 before the game loads it. */
+    static int clipState() throws Exception {
+        Field instance = SoundPlayer.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        MediaPlayer[] clips = instance.get(null) == null ? null : (MediaPlayer[]) get(instance.get(null), "clips");
+        if (clips == null || clips[0] == null) {
+            return 0;
+        }
+        MediaPlayer clip = clips[0];
+        return ((javax.microedition.media.Player) get(clip, "player")).getState();
+    }
+
+    /** Reads the settings back from the record store, as the next start of the game does. */
+    static PrefsStore reloadPrefs() throws Exception {
+        Field instance = PrefsStore.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return PrefsStore.getInstance();
     }
 
     /** Waits for the train to stand with its answers, then takes the right wagon or a wrong one. */
