@@ -32,8 +32,11 @@ final class GameRunner {
             return;
         }
         started = true;
-        Headless.main(new String[] {"--usesystemclassloader", "edu.drarolio.Main", "--propertiesjad",
-                "target/train-quiz.jad"});
+        // the JAD is there after packaging, for the tests that run on the built game
+        String jad = "target/train-quiz.jad";
+        Headless.main(new java.io.File(jad).exists()
+                ? new String[] {"--usesystemclassloader", "edu.drarolio.Main", "--propertiesjad", jad}
+                : new String[] {"--usesystemclassloader", "edu.drarolio.Main"});
         await(ScreenFactory.class);
     }
 
