@@ -34,9 +34,9 @@ public final class OptionsMenu extends ListScreen {
 	}
 
 	public void show() {
-		super.show();
 		langItem.index = LocaleManager.getActiveIndex();
 		soundItem.index = 0;
+		super.show();
 		nameItem.setText(PrefsStore.getInstance().getStringOr("accountName", ""));
 		phoneItem.setText(PrefsStore.getInstance().getStringOr("accountPhone", ""));
 		nameItem.x = (GameCanvas.getScreenWidth() >> 1)

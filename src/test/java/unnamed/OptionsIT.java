@@ -105,4 +105,17 @@ public class OptionsIT {
         assertFalse(LocaleManager.isRtl());
         assertEquals("Start Game", MainMenu.getInstance().getItem(0).text);
     }
+
+    @Test
+    public void languageItemShowsTheActiveLanguageAfterLeavingWithoutSaving() throws Exception {
+        OptionsMenu options = open();
+        GameRunner.focus(options, "MENU_LANG");
+        GameRunner.key(Canvas.RIGHT);
+        GameRunner.key(GameRunner.SOFT_RIGHT);
+        GameRunner.await(MainMenu.class);
+        open();
+        assertEquals("English", ((ChoiceItem) options.getItem(0)).valueText);
+        GameRunner.key(GameRunner.SOFT_RIGHT);
+        GameRunner.await(MainMenu.class);
+    }
 }
