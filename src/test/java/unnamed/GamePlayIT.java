@@ -23,8 +23,7 @@ public class GamePlayIT {
         GameRunner.await(Dialog.class);
         assertEquals(QUESTIONS * 2, QuestionSet.getInstance().score);
         assertTrue(QuestionSet.getInstance().hasPassed());
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
 
         // a table the next score does not enter, so the result stays on screen
         for (int i = 0; i < Session.getInstance().scores.length; i++) {

@@ -48,6 +48,12 @@ final class GameRunner {
         await(MainMenu.class);
     }
 
+    /** Leaves the current screen with the right soft key, back to the main menu. */
+    static void backToMainMenu() throws Exception {
+        key(SOFT_RIGHT);
+        await(MainMenu.class);
+    }
+
     static void waitFor(String what, Check check) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!check.holds()) {

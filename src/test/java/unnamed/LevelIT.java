@@ -20,8 +20,7 @@ public class LevelIT {
         GameRunner.choose(MainMenu.getInstance(), "MENU_LEVEL");
         GameRunner.await(LevelMenu.class);
         GameRunner.key(Canvas.DOWN);
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
         assertEquals(level, GameRunner.reloadPrefs().getInt("optionsLevel", 0));
     }
 

@@ -25,15 +25,13 @@ public class MenusIT {
         assertEquals("1. ann", table.getItem(0).text);
         assertEquals("12", GameRunner.get(table.getItem(0), "value"));
         assertEquals("10. ----", table.getItem(9).text);
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
 
         LocaleManager.setLocale(1);
         GameRunner.choose(MainMenu.getInstance(), "MENU_HIGH_SCORES");
         GameRunner.await(MainMenu2.class);
         assertEquals("ann .1", table.getItem(0).text);
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
         LocaleManager.setLocale(0);
     }
 
@@ -56,8 +54,7 @@ public class MenusIT {
         assertTrue(help.lastItem().y + bottom <= limit && help.lastItem().y + bottom + line > limit);
         GameRunner.key(Canvas.UP);
         assertEquals(bottom + line, GameRunner.get(help, "scrollOffset"));
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
     }
 
     @Test

@@ -37,8 +37,7 @@ public class OptionsIT {
         GameRunner.key(Canvas.LEFT);
         assertFalse(Session.soundEnabled);
         assertTrue(GameRunner.clipState() != Player.STARTED);
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
     }
 
     @Test
@@ -68,8 +67,7 @@ public class OptionsIT {
         assertEquals(0, prefs.getInt("optionsSound", -1));
         open();
         assertEquals("BM", ((FlaggedItem) options.getItem(2)).getText());
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
     }
 
     @Test
@@ -85,13 +83,11 @@ public class OptionsIT {
         GameRunner.choose(MainMenu.getInstance(), "MENU_HELP");
         GameRunner.await(HelpScreen.class);
         assertEquals(ArabicText.shapeArabic("~A~طريقة اللعب"), ((ListScreen) GameRunner.current()).getItem(0).textKey);
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
         GameRunner.choose(MainMenu.getInstance(), "MENU_ABOUT");
         GameRunner.await(AboutScreen.class);
         assertEquals(ArabicText.shapeArabic("~A~قطار الأسئلة"), ((ListScreen) GameRunner.current()).getItem(0).textKey);
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
         // the next start reads the language back
         assertEquals("ar", GameRunner.reloadPrefs().getString("LANG"));
         LocaleManager.loadLocales(new XmlParser().parse(PakInputStream.open("config.xml"), true).findChildById("locales"));
@@ -111,11 +107,9 @@ public class OptionsIT {
         OptionsMenu options = open();
         GameRunner.focus(options, "MENU_LANG");
         GameRunner.key(Canvas.RIGHT);
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
         open();
         assertEquals("English", ((ChoiceItem) options.getItem(0)).valueText);
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
     }
 }

@@ -61,8 +61,7 @@ public class ScoreUploadIT {
                 return ((Integer) GameRunner.get(dialog, "state")).intValue() == 0;
             }
         });
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
     }
 
     /** Plays the last two questions, the last one right, and waits for the upload prompt. */

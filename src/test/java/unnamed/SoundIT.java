@@ -23,8 +23,7 @@ public class SoundIT {
                 return GameRunner.clipState() == Player.STARTED;
             }
         });
-        GameRunner.key(GameRunner.SOFT_RIGHT);
-        GameRunner.await(MainMenu.class);
+        GameRunner.backToMainMenu();
 
         Display display = Display.getDisplay(Main.getInstance());
         display.setCurrent(new Canvas() {
