@@ -131,8 +131,8 @@ public final class AboutScreen extends ListScreen {
                 boolean isCentered = false;
                 boolean isImage = false;
                 boolean isColored = false;
-                // ~A~ and ~C~ select the centred drawing below, and ~L~ selects the logo image and
-                // sets the item's height from it.
+                // ~A~, ~B~ and ~C~ select the centred drawing below, and ~L~ selects the logo image
+                // and sets the item's height from it.
                 if (extra.startsWith("~A~")) {
                     isCentered = true;
                     isColored = true;
@@ -157,7 +157,7 @@ public final class AboutScreen extends ListScreen {
                 final int x = item.x;
                 g.setFont(font);
                 g.setColor(ColorUtil.WHITE);
-                if (isColored) {
+                if (isCentered || isColored) {
                     g.drawString(extra, GameCanvas.getScreenWidth() >> 1, this.contentHeight, Painter.HCENTER | Painter.TOP);
                     this.contentHeight += font.getHeight();
                 } else if (isImage) {

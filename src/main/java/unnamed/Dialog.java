@@ -20,6 +20,7 @@ public final class Dialog extends HighScoreScreen {
     public Dialog(int score) {
 
         super(Main.getInstance().getAppProperty("GAME_URL"), "kt", 1);
+        this.score = score;
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
   private boolean paused = false;
 
   private static GameCanvas instance;
-  private static boolean stopRequested = false;
+  private static volatile boolean stopRequested = false;
   private Screen previousScreen;
   private Screen currentScreen;
   private Screen nextScreen;
@@ -27,7 +27,7 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
   private volatile Thread thread = null;
 
   public static void init(final int logicalWidth, final int logicalHeight) {
-    instance = new GameCanvas(240, 320);
+    instance = new GameCanvas(logicalWidth, logicalHeight);
   }
 
   public static GameCanvas getInstance() {
@@ -55,10 +55,12 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
     previousScreen = null;
     currentScreen = null;
     nextScreen = null;
+    state = -1;
     index = -1;
     firstFrame = true;
     frameCounter = 0;
     thread = null;
+    setFullScreenMode(true);
   }
 
   public static int getScreenWidth() {

@@ -133,7 +133,7 @@ public final class GameScene extends Scene {
     }
 
     public final boolean moveLeft(boolean key) {
-        if (!Main.paused && (state != 2 || phase == 2)) {
+        if (Main.paused || state != 2 || phase == 2) {
             return false;
         }
 
@@ -149,7 +149,7 @@ public final class GameScene extends Scene {
     }
 
     public final boolean moveRight(boolean key) {
-        if (!Main.paused && (state != 2 || phase == 2)) {
+        if (Main.paused || state != 2 || phase == 2) {
             return false;
         }
 
@@ -336,6 +336,7 @@ public final class GameScene extends Scene {
 
                             if (!moving) {
                                 state = 4;
+                                frameCounter = 0;
                             }
 
                             return;
@@ -343,6 +344,7 @@ public final class GameScene extends Scene {
                         case 4: {
                             if (frameCounter >= 70) {
                                 state = 5;
+                                timer = 0;
                             }
                             return;
                         }

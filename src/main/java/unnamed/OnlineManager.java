@@ -73,6 +73,10 @@ implements Runnable {
             httpConnection = (HttpConnection)Connector.open(string);
             inputStream = httpConnection.openInputStream();
         } catch (Exception e) {
+            try {
+                httpConnection.close();
+            } catch (Exception e2) {
+            }
             return true;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -82,6 +86,11 @@ implements Runnable {
                 baos.write(b);
             }
         } catch (Exception e) {
+            try {
+                inputStream.close();
+                httpConnection.close();
+            } catch (Exception e2) {
+            }
             return true;
         }
         try {

@@ -35,7 +35,7 @@ public final class OptionsMenu extends ListScreen {
 
 	public void show() {
 		langItem.index = LocaleManager.getActiveIndex();
-		soundItem.index = 0;
+		soundItem.index = Session.soundEnabled ? 1 : 0;
 		super.show();
 		nameItem.setText(PrefsStore.getInstance().getStringOr("accountName", ""));
 		phoneItem.setText(PrefsStore.getInstance().getStringOr("accountPhone", ""));

@@ -102,9 +102,6 @@ public final class SoundPlayer {
     currentIndex = 0;
 
     try {
-      // Start the media associated with the player:
-      clips[currentIndex].start();
-
       // Set the first clip to loop infinitely,
       // any other clip to play once:
       switch (currentIndex) {
@@ -116,6 +113,9 @@ public final class SoundPlayer {
           clips[currentIndex].setLoopCount(1);
           break;
       }
+
+      // Start the media associated with the player:
+      clips[currentIndex].start();
 
       stopIfDisabled();
 

@@ -34,6 +34,15 @@ public class OptionsIT {
         GameRunner.key(Canvas.RIGHT);
         assertTrue(Session.soundEnabled);
         assertEquals(Player.STARTED, GameRunner.clipState());
+        // opened again while the sound plays, Sound shows ON and Save keeps it
+        GameRunner.backToMainMenu();
+        open();
+        assertEquals("ON", ((ChoiceItem) options.getItem(1)).valueText);
+        GameRunner.choose(options, "MENU_SAVE");
+        GameRunner.await(MainMenu.class);
+        assertEquals(1, GameRunner.reloadPrefs().getInt("optionsSound", -1));
+        open();
+        GameRunner.focus(options, "MENU_SOUND");
         GameRunner.key(Canvas.LEFT);
         assertFalse(Session.soundEnabled);
         assertTrue(GameRunner.clipState() != Player.STARTED);

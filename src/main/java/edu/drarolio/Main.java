@@ -60,7 +60,8 @@ public class Main extends MIDlet implements GameListener {
 		if(xml == null || xml.getChildCount() == 0)
 		{
 			System.err.println("config.xml file missed");
-
+			notifyDestroyed();
+			return;
 		}
 		LocaleManager.loadLocales(xml.findChildById("locales"));
 		
