@@ -129,10 +129,11 @@ public final class ArabicText
 				}
 				else if (decodefirst >= 0xF0 && decodefirst <= 0xF4)
 				{
-					char utf16CharVal = ((char) ((char) ((utf8Bytes[i] & 0x07) << 18)
-									| (char) ((utf8Bytes[i + 1] & 0x3F) << 12) | (char) ((utf8Bytes[i + 2] & 0x3F) << 6) | (char) (utf8Bytes[i + 3] & 0x3F)));
+					int codePoint = (((utf8Bytes[i] & 0x07) << 18)
+									| ((utf8Bytes[i + 1] & 0x3F) << 12) | ((utf8Bytes[i + 2] & 0x3F) << 6) | (utf8Bytes[i + 3] & 0x3F)) - 0x10000;
 					i += 4;
-					utf16.append(utf16CharVal);
+					utf16.append((char) (0xD800 + (codePoint >> 10)));
+					utf16.append((char) (0xDC00 + (codePoint & 0x3FF)));
 				}
 				else
 				{
@@ -170,17 +171,17 @@ public final class ArabicText
 		int start = 0;
 		int end = text.length() - 1;
 		for (; start < text.length()
-						&& ((text.charAt(start) <= ' ' || text.charAt(start) >= 0xfeff)); start++)
+						&& ((text.charAt(start) <= ' ' || text.charAt(start) == 0xfeff)); start++)
 		{
 			continue;
 		}
 		if (start >= text.length())
 			start = 0;
-		for (; end > 0 && (text.charAt(end) <= ' '); end--)
+		for (; end >= 0 && (text.charAt(end) <= ' '); end--)
 		{
 			continue;
 		}
-		if (end <= 0)
+		if (end < 0)
 			end = text.length() - 1;
 		if (end == text.length() - 1)
 			return text.substring(start);
@@ -383,8 +384,8 @@ public final class ArabicText
 		char letters[] = { 0x062c, 0x062d, 0x062e, 0x0647, 0x0639, 0x063a,
 						0x0641, 0x0642, 0x062b, 0x0635, 0x0636, 0x0637, 0x0643,
 						0x0645, 0x0646, 0x062a, 0x0644, 0x0628, 0x064a, 0x0633,
-						0x0634, 0x0638 };
-		for (int i = 0; i < 22; i++)
+						0x0634, 0x0638, 0x0626 };
+		for (int i = 0; i < 23; i++)
 			if (letter == letters[i])
 				return true;
 		return false;

@@ -39,7 +39,11 @@ public final class AssetLoader {
       PakInputStream stream;
 
       stream = PakInputStream.open(resourceName);
-      result = Image.createImage(stream);
+      try {
+        result = Image.createImage(stream);
+      } finally {
+        stream.close();
+      }
     } catch (Exception ex) {
       // Ignore.
     }

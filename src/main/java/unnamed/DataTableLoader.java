@@ -23,21 +23,25 @@ public final class DataTableLoader {
 
     loader.clear();
     loader.input = new DataInputStream(inputStream);
-    entryCount = loader.input.readShort();
+    try {
+      entryCount = loader.input.readShort();
 
-    for (int index = 0; index < entryCount; index++) {
-      loader.input.readByte();
+      for (int index = 0; index < entryCount; index++) {
+        loader.input.readByte();
 
-      String key = loader.input.readUTF();
-      TextFont font = loader.readEntry(key);
+        String key = loader.input.readUTF();
+        TextFont font = loader.readEntry(key);
 
-      if (font == null) {
-        loader.objectTable.remove(key);
-        loader.tagTable.remove(key);
-      } else {
-        loader.objectTable.put(key, font);
-        loader.tagTable.put(key, new Byte((byte) -10));
+        if (font == null) {
+          loader.objectTable.remove(key);
+          loader.tagTable.remove(key);
+        } else {
+          loader.objectTable.put(key, font);
+          loader.tagTable.put(key, new Byte((byte) -10));
+        }
       }
+    } finally {
+      inputStream.close();
     }
 
     loader.clear();

@@ -40,23 +40,23 @@ public final class GameImage {
 					"length can not be greater than buffer size");
 		}
 		try {
-			return new GameImage(Image.createImage(imageData, 0, length));
+			return new GameImage(Image.createImage(imageData, offset, length));
 		} catch (OutOfMemoryError outOfMem) {
 			System.gc();
-			return new GameImage(Image.createImage(imageData, 0, length));
+			return new GameImage(Image.createImage(imageData, offset, length));
 		}
 	}
 
 	public static GameImage fromArgb(int[] argb, int width, int height,
-			boolean eraseAlpha) {
+			boolean processAlpha) {
 		try {
 			Image image = Image.createRGBImage(argb, width, height,
-					true);
+					processAlpha);
 			return new GameImage(image);
 		} catch (OutOfMemoryError outOfMem) {
 			System.gc();
 			Image image = Image.createRGBImage(argb, width, height,
-					true);
+					processAlpha);
 			return new GameImage(image);
 		}
 	}
@@ -84,7 +84,7 @@ public final class GameImage {
 
 	public void readPixels(int[] argb, int offset, int scanlength, int x, int y,
 			int width, int height) {
-		image.getRGB(argb, 0, scanlength, 0, 0, width, height);
+		image.getRGB(argb, offset, scanlength, x, y, width, height);
 	}
 
 	public String toString() {

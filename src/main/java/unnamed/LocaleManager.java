@@ -96,7 +96,7 @@ public final class LocaleManager {
             XmlNode node = root.getChild(i);
             String key = node.getName();
             String value = node.getValue();
-            if (!(key == null || map.contains(key) || value == null)) {
+            if (!(key == null || map.containsKey(key.toUpperCase()) || value == null)) {
                 if (ArabicText.hasRtlChars(value)) {
                     value = ArabicText.shapeArabic(value);
                 }

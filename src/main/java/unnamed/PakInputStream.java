@@ -114,6 +114,7 @@ public class PakInputStream extends DataInputStream {
             // Read header: ident, directory offset, directory size
             byte[] buf = new byte[12];
             in.read(buf);
+            in.close();
             int ident = readInt(buf, 0);
             int dirOffset = readInt(buf, 4);
             int dirSize = readInt(buf, 8);

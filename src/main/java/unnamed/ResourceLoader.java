@@ -3,8 +3,8 @@ package unnamed;
 public final class ResourceLoader implements Runnable {
   private static ResourceLoader instance;
 
-  private int state;
-  private int progress;
+  private volatile int state;
+  private volatile int progress;
   private int progressLimit;
 
   public Sprite3 commandsImage;

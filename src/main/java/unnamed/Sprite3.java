@@ -38,7 +38,7 @@ public class Sprite3 {
 			final int xPos = s.indexOf(" ");
 			
 			final int columns = Integer.parseInt(s.substring(0, xPos));
-			final int rows    = Integer.parseInt(s.substring(xPos + 1));
+			final int rows    = Integer.parseInt(s.substring(xPos + 1).trim());
 			
 			return new Sprite3(columns, rows, img);
 		}

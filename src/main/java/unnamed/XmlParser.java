@@ -49,11 +49,11 @@ public final class XmlParser {
 				int eqIndex;
 				while (true) {
 					if( (i != -1 || i < attrText.length())
-							&& (eqIndex = attrText.indexOf("=", i)) != -1 ) {
+							&& (eqIndex = XmlParser.findEquals(attrText, i)) != -1 ) {
 						int start = XmlParser.findTokenStart(attrText,
 								eqIndex);
 						int nextEq;
-						if( (nextEq = attrText.indexOf("=", eqIndex
+						if( (nextEq = XmlParser.findEquals(attrText, eqIndex
 								+ 1)) == -1
 								|| (end = XmlParser.findTokenStart(attrText,
 										nextEq)) == -1 ) {
@@ -83,11 +83,10 @@ public final class XmlParser {
 					currentElement);
 			if( attrs != null ) {
 				for (int i = 0; i < attrs.length; i++) {
-					String[] splitVals;
-					splitVals = ArabicText.split('=', attrs[i]);
+					int eqIndex = attrs[i].indexOf('=');
 					String key = ArabicText.replaceAll("\"", "",
-							splitVals[1]);
-					node.setAttribute(splitVals[0], key);
+							attrs[i].substring(eqIndex + 1));
+					node.setAttribute(attrs[i].substring(0, eqIndex), key);
 				}
 			}
 			if( !selfClosing ) {
@@ -102,6 +101,7 @@ public final class XmlParser {
 		XmlNode node;
 		currentElement = new XmlNode(null, null);
 		depth = 1;
+		bufferLength = 0;
 		node = parseStream(stream);
 		return node;
 	}
@@ -113,10 +113,14 @@ public final class XmlParser {
 			try {
 				int bytesRead;
 				buffer = new byte[stream.available()];
-				int byteCount = 0;
 				int startIndex1 = -1;
 				int state = -1;
-				while( (bytesRead = stream.read()) != -1 && byteCount < buffer.length ) {
+				while( (bytesRead = stream.read()) != -1 ) {
+					if( bufferLength == buffer.length ) {
+						byte[] grown = new byte[bufferLength * 2 + 64];
+						System.arraycopy(buffer, 0, grown, 0, bufferLength);
+						buffer = grown;
+					}
 					buffer[bufferLength++] = (byte) bytesRead;
 					int currentState;
 					int deltaIndex;
@@ -158,10 +162,10 @@ public final class XmlParser {
 						currentState = -1;
 					};
 					deltaIndex = -1;
-					byteCount++;
 					switch( state ) {
 						case -1:
-							if( currentState != deltaIndex ) {
+							// Only '<' opens markup; a '>' in text stays part of the text.
+							if( currentState == 6 ) {
 								startIndex1 = bufferLength;
 								state = currentState;
 							}
@@ -209,6 +213,7 @@ public final class XmlParser {
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			depth = 0;
 			return currentElement;
@@ -236,6 +241,16 @@ public final class XmlParser {
 			if( bytes[i] != buffer[bufferLength - bytes.length + i] ) return false;
 		}
 		return true;
+	}
+
+	// Finds the first '=' from index on that stands outside a quoted value.
+	private static int findEquals(String str, int index) {
+		boolean quoted = false;
+		for (int pos = index; pos < str.length(); pos++) {
+			if( str.charAt(pos) == '"' ) quoted = !quoted;
+			else if( str.charAt(pos) == '=' && !quoted ) return pos;
+		}
+		return -1;
 	}
 
 	// Scans back from index to the preceding space or quote.

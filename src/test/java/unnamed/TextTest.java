@@ -48,6 +48,20 @@ public class TextTest {
     }
 
     @Test
+    public void readsPastWhatTheStreamReportsAvailableWithGreaterThanInTextAndEqualsInValues() throws Exception {
+        byte[] xml = "<RULE>3 > 2</RULE>\n<service url=\"http://localhost:8765/score?a=22\" gid=\"kt\"/>".getBytes("UTF-8");
+        XmlNode root = new XmlParser().parse(new DataInputStream(new ByteArrayInputStream(xml) {
+            public synchronized int available() {
+                return 1;
+            }
+        }), true);
+        assertEquals(2, root.getChildCount());
+        assertEquals("3 > 2", root.getChild(0).getValue());
+        assertEquals("http://localhost:8765/score?a=22", root.getChild(1).getAttribute("url"));
+        assertEquals("kt", root.getChild(1).getAttribute("gid"));
+    }
+
+    @Test
     public void wrapsWithinTheWidthAndAtLineBreaks() {
         TextFont font = ScreenConfig.fontPrimary;
         int width = font.stringWidth("capital of");
