@@ -110,7 +110,7 @@ public final class AboutScreen extends ListScreen {
     }
 
     public final void paintExtras(final Painter g) {
-        Sprite3.drawAligned(g, -1, -1, 1);
+        SpriteSheet.drawAligned(g, -1, -1, 1);
     }
 
     public final void paintItems(final Painter g) {

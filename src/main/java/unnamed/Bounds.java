@@ -7,7 +7,7 @@ final class Bounds {
     public int width;
     public int height;
 
-    Bounds(Sprite3 sprite) {
+    Bounds(SpriteSheet sprite) {
         this.left = 0;
         this.top = 0;
         this.width = 0;

@@ -5,9 +5,9 @@ final class BoundsCalculator {
 	private Bounds bounds;
 	private int[] xs;
 	private int[] ys;
-	private final Sprite3 owner;
+	private final SpriteSheet owner;
 
-	BoundsCalculator(Sprite3 owner) {
+	BoundsCalculator(SpriteSheet owner) {
 		this.owner = owner;
 	}
 
@@ -17,7 +17,7 @@ final class BoundsCalculator {
 			this.ys = new int[this.items.length << 1];
 			for (int index = 0; index < this.items.length << 1; index += 2) {
 				FrameRef frameRef = this.items[index / 2];
-				Bounds frameBounds = Sprite3.getFrames(owner)[frameRef.frame];
+				Bounds frameBounds = SpriteSheet.getFrames(owner)[frameRef.frame];
 				this.xs[index] = frameRef.offsetX;
 				this.xs[index + 1] = frameRef.offsetX + frameBounds.width;
 				this.ys[index] = frameRef.offsetY;

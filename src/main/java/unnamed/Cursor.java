@@ -1,5 +1,5 @@
 /*
- * Element drawn with the given Sprite3, with a public frame of 5.
+ * Element drawn with the given SpriteSheet, with a public frame of 5.
  */
 package unnamed;
 
@@ -7,7 +7,7 @@ public final class Cursor extends Element {
 
     public int frame = 5;
 
-    public Cursor(final Sprite3 sprite3) {
-        this.skin = sprite3;
+    public Cursor(final SpriteSheet sheet) {
+        this.skin = sheet;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Element {
 
-    public Sprite3 skin;
+    public SpriteSheet skin;
     public int posX;
     public int posY;
     public int padding;

@@ -5,6 +5,6 @@ final class FrameRef {
     public int offsetX = 0;
     public int offsetY = 0;
 
-    FrameRef(Sprite3 sprite3) {
+    FrameRef(SpriteSheet sheet) {
     }
 }

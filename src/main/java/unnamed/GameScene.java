@@ -18,9 +18,9 @@ public final class GameScene extends Scene {
 
     private SelectorItem meter = null;
 
-    private Sprite3 tileSheet = null;
+    private SpriteSheet tileSheet = null;
 
-    private Sprite3 statusSheet = null;
+    private SpriteSheet statusSheet = null;
 
     private int frameCounter = 0;
 
@@ -109,7 +109,7 @@ public final class GameScene extends Scene {
         // Cell 0 keeps its value; the remaining cells take the new order.
         if (order.length == bar.cells.length - 1) {
             for (int i = 1; i < bar.cells.length; i++) {
-                bar.cells[i].index = order[i - 1];
+                bar.cells[i].answer = order[i - 1];
             }
         }
         meter.selection = 1;
@@ -198,7 +198,7 @@ public final class GameScene extends Scene {
                 pressed = true;
 
                 SegmentedBar bar = this.track;
-                if (stage.checkAnswer(bar.cells[bar.selectedIndex].index)) {
+                if (stage.checkAnswer(bar.cells[bar.selectedIndex].answer)) {
                     meter.selection = 3;
                 } else {
                     meter.selection = 2;
@@ -421,16 +421,16 @@ public final class GameScene extends Scene {
                     Painter barPainter = bgG;
 
                     for (int i = 0; i < cells.cells.length; i++) {
-                        Sprite2 cell = cells.cells[i];
+                        TrainCar cell = cells.cells[i];
                         Painter cellPainter = barPainter;
 
-                        switch (cell.id) {
+                        switch (cell.frame) {
                             default: {
                                 break;
                             }
                             case 0: {
                                 Painter painter = cellPainter;
-                                Sprite2 cell2 = cell;
+                                TrainCar cell2 = cell;
                                 cell.owner.paint(painter, cell2.x, cell2.y, 0);
                                 cell2.owner.paint(painter, cell2.x, cell2.y, 3);
                             }
@@ -438,22 +438,22 @@ public final class GameScene extends Scene {
 
                             case 1: {
                                 Painter painter = cellPainter;
-                                Sprite2 cell2 = cell;
+                                TrainCar cell2 = cell;
                                 painter.setColor(ColorUtil.WHITE);
                                 cell2.owner.paint(painter, cell2.x, cell2.y, 1);
 
-                                if (cell2.flag) {
+                                if (cell2.selected) {
                                     cell2.owner.paint(painter, cell2.x, cell2.y, 2);
                                 }
 
                                 cell2.owner.paint(painter, cell2.x, cell2.y, 4);
 
-                                if (cell2.flag) {
+                                if (cell2.selected) {
                                     cell2.owner.paint(painter, cell2.x, cell2.y, 8);
                                 }
 
-                                painter.setFont(cell2.kind);
-                                painter.drawString(QuestionSet.getInstance().answers[cell2.index], cell2.x + cell2.owner.getFrameWidth(7), cell2.y - cell2.owner.getFrameHeight(7), 65);
+                                painter.setFont(cell2.font);
+                                painter.drawString(QuestionSet.getInstance().answers[cell2.answer], cell2.x + cell2.owner.getFrameWidth(7), cell2.y - cell2.owner.getFrameHeight(7), 65);
                             }
                             break;
                         }
@@ -512,12 +512,12 @@ public final class GameScene extends Scene {
             this.hud.paintLines(graphics);
 
             if (pressed) {
-                Sprite3.drawDigits(graphics, "" + stage.score, 5, target);
+                SpriteSheet.drawDigits(graphics, "" + stage.score, 5, target);
             } else {
                 target = 0;
             }
 
-            Sprite3.drawAligned(graphics, -1, -1, 1);
+            SpriteSheet.drawAligned(graphics, -1, -1, 1);
 
             if (this.track.selectedIndex > 1) {
                 int scrollFrame = direction == 1 ? 2 : 0;

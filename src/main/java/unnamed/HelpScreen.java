@@ -115,6 +115,6 @@ public final class HelpScreen extends ListScreen {
 				- lastItem.textHeight - 2 ) {
 			primary = 4;
 		}
-		Sprite3.drawAligned(painter, -1, primary, 1);
+		SpriteSheet.drawAligned(painter, -1, primary, 1);
 	}
 }

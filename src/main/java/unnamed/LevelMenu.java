@@ -2,7 +2,7 @@ package unnamed;
 
 public final class LevelMenu extends ListScreen
 {
-	private Sprite3 font;
+	private SpriteSheet font;
 	private int basex;
 	private int xStart;
 	private int starty;

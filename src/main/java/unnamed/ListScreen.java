@@ -250,6 +250,6 @@ extends Scene {
         if (!(this.items == null || this.focusIndex >= this.items.size() || !(this.getItem(this.focusIndex) instanceof FlaggedItem) || (((FlaggedItem)this.getItem(this.focusIndex)).flags & 1) == 0)) {
             n = 6;
         }
-        Sprite3.drawAligned(g, xoffs, -1, n);
+        SpriteSheet.drawAligned(g, xoffs, -1, n);
     }
 }

@@ -64,10 +64,10 @@ public final class MainMenu extends ListScreen {
 		}
 		else
 		if( key == "MENU_HIGH_SCORES" ) {
-			MainMenu2 mainMenu2;
-			(mainMenu2 = MainMenu2
+			HighScoresMenu highScoresMenu;
+			(highScoresMenu = HighScoresMenu
 					.getInstance()).nextScreen = this;
-			GameCanvas.getInstance().switchTo(mainMenu2);
+			GameCanvas.getInstance().switchTo(highScoresMenu);
 		}
 		else
 		if( key == "MENU_HELP" ) {
@@ -113,6 +113,6 @@ public final class MainMenu extends ListScreen {
 	}
 
 	protected void paintBar(Painter painter, int param2) {
-		Sprite3.drawAligned(painter, param2, -1, 7);
+		SpriteSheet.drawAligned(painter, param2, -1, 7);
 	}
 }

@@ -7,21 +7,21 @@ public final class ResourceLoader implements Runnable {
   private volatile int progress;
   private int progressLimit;
 
-  public Sprite3 commandsImage;
-  public Sprite3 arrowsImage;
-  public Sprite3 scrollsImage;
-  public Sprite3 numbersImage;
-  public Sprite3 lightsImage;
+  public SpriteSheet commandsImage;
+  public SpriteSheet arrowsImage;
+  public SpriteSheet scrollsImage;
+  public SpriteSheet numbersImage;
+  public SpriteSheet lightsImage;
   public GameImage menuHeaderImage;
   private GameImage logoImage;
   public GameImage studioLogoImage;
-  public Sprite3 backgroundImage;
-  public Sprite3 boardImage;
-  public Sprite3 railroadImage;
-  public Sprite3 manImage;
-  public Sprite3 ladyImage;
-  public Sprite3 houseImage;
-  public Sprite3 trainImage;
+  public SpriteSheet backgroundImage;
+  public SpriteSheet boardImage;
+  public SpriteSheet railroadImage;
+  public SpriteSheet manImage;
+  public SpriteSheet ladyImage;
+  public SpriteSheet houseImage;
+  public SpriteSheet trainImage;
 
   public static ResourceLoader getInstance() {
     if (instance == null) {
@@ -52,14 +52,14 @@ public final class ResourceLoader implements Runnable {
     trainImage = null;
 
     try {
-      commandsImage = Sprite3.load("/commands");
+      commandsImage = SpriteSheet.load("/commands");
     } catch (Exception exception) {
       // Ignore.
     }
 
     try {
       if (arrowsImage == null) {
-        arrowsImage = Sprite3.load("/arrows");
+        arrowsImage = SpriteSheet.load("/arrows");
       }
     } catch (Exception exception) {
       // Ignore.
@@ -67,7 +67,7 @@ public final class ResourceLoader implements Runnable {
 
     try {
       if (scrollsImage == null) {
-        scrollsImage = Sprite3.load("/scrolls");
+        scrollsImage = SpriteSheet.load("/scrolls");
       }
     } catch (Exception exception) {
       // Ignore.
@@ -75,14 +75,14 @@ public final class ResourceLoader implements Runnable {
 
     try {
       if (numbersImage == null) {
-        numbersImage = Sprite3.load("/numbers");
+        numbersImage = SpriteSheet.load("/numbers");
       }
     } catch (Exception exception) {
       // Ignore.
     }
 
     try {
-      boardImage = Sprite3.load("/board");
+      boardImage = SpriteSheet.load("/board");
     } catch (Exception exception) {
       // Ignore.
     }
@@ -90,7 +90,7 @@ public final class ResourceLoader implements Runnable {
     progress += 10;
 
     try {
-      houseImage = Sprite3.load("/house");
+      houseImage = SpriteSheet.load("/house");
     } catch (Exception exception) {
       // Ignore.
     }
@@ -98,7 +98,7 @@ public final class ResourceLoader implements Runnable {
     progress += 10;
 
     try {
-      railroadImage = Sprite3.load("/railroad");
+      railroadImage = SpriteSheet.load("/railroad");
     } catch (Exception exception) {
       // Ignore.
     }
@@ -106,7 +106,7 @@ public final class ResourceLoader implements Runnable {
     progress += 10;
 
     try {
-      trainImage = Sprite3.load("/train");
+      trainImage = SpriteSheet.load("/train");
     } catch (Exception exception) {
       // Ignore.
     }
@@ -114,7 +114,7 @@ public final class ResourceLoader implements Runnable {
     progress += 10;
 
     try {
-      manImage = Sprite3.load("/man");
+      manImage = SpriteSheet.load("/man");
     } catch (Exception exception) {
       // Ignore.
     }
@@ -122,7 +122,7 @@ public final class ResourceLoader implements Runnable {
     progress += 10;
 
     try {
-      ladyImage = Sprite3.load("/lady");
+      ladyImage = SpriteSheet.load("/lady");
     } catch (Exception exception) {
       // Ignore.
     }
@@ -152,7 +152,7 @@ public final class ResourceLoader implements Runnable {
 
     try {
       if (lightsImage == null) {
-        lightsImage = Sprite3.load("/lights");
+        lightsImage = SpriteSheet.load("/lights");
       }
     } catch (Exception exception) {
       // Ignore.
@@ -188,7 +188,7 @@ public final class ResourceLoader implements Runnable {
 
     try {
       if (backgroundImage == null) {
-        backgroundImage = Sprite3.load("/bg");
+        backgroundImage = SpriteSheet.load("/bg");
       }
     } catch (Exception exception) {
       // Ignore.

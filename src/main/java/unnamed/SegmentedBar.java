@@ -4,7 +4,7 @@ package unnamed;
  * Horizontal row of cells, one of which is marked as selected.
  */
 public final class SegmentedBar extends Element {
-  public Sprite2[] cells;
+  public TrainCar[] cells;
   public Cursor scrollBar;
   public int selectedIndex;
 
@@ -18,11 +18,11 @@ public final class SegmentedBar extends Element {
     skin = ResourceLoader.getInstance().trainImage;
 
     posX = GameCanvas.getScreenWidth();
-    cells = new Sprite2[estimatedAdults + 1];
-    cells[0] = new Sprite2(0, skin);
+    cells = new TrainCar[estimatedAdults + 1];
+    cells[0] = new TrainCar(0, skin);
 
     for (ix = 1; ix < cells.length; ix++) {
-      cells[ix] = new Sprite2(1, skin);
+      cells[ix] = new TrainCar(1, skin);
     }
 
     scrollBar = new Cursor(skin);
@@ -56,7 +56,7 @@ public final class SegmentedBar extends Element {
 
   public final void updateSelection() {
     for (int ix = 1; ix < cells.length; ix++) {
-      cells[ix].flag = (ix == selectedIndex);
+      cells[ix].selected = (ix == selectedIndex);
     }
   }
 

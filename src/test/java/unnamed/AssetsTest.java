@@ -15,13 +15,13 @@ public class AssetsTest {
 
     @Test
     public void spritesReadEqualFramesFromGeoAndPlacedFramesFromEbin() {
-        Sprite3 lights = Sprite3.load("/lights"); // lights.geo: "6 1"
+        SpriteSheet lights = SpriteSheet.load("/lights"); // lights.geo: "6 1"
         assertEquals(30, lights.getFrameWidth(5));
         assertEquals(30, lights.getFrameHeight(5));
         assertEquals(0, lights.getFrameOffsetX(5));
-        assertEquals(30, Sprite3.load("/framed").getFrameWidth(5)); // framed.geo: "6 1" and a newline
+        assertEquals(30, SpriteSheet.load("/framed").getFrameWidth(5)); // framed.geo: "6 1" and a newline
 
-        Sprite3 train = Sprite3.load("/train"); // 12 bytes a frame: rect, then offset
+        SpriteSheet train = SpriteSheet.load("/train"); // 12 bytes a frame: rect, then offset
         assertEquals(80, train.getFrameWidth(1));
         assertEquals(40, train.getFrameHeight(1));
         assertEquals(5, train.getFrameOffsetX(4));

@@ -144,7 +144,7 @@ final class GameRunner {
         });
         SegmentedBar track = (SegmentedBar) get(scene, "track");
         int wagon = 1;
-        while ((track.cells[wagon].index == QuestionSet.getInstance().currentIndex) != right) {
+        while ((track.cells[wagon].answer == QuestionSet.getInstance().currentIndex) != right) {
             wagon++;
         }
         for (int i = track.selectedIndex; i < wagon; i++) {

@@ -19,8 +19,8 @@ public class MenusIT {
     public void highScoresListTenPlacesWithDashesForEmptyOnesInTheLocaleDirection() throws Exception {
         Session.getInstance().addScore("ann", 12);
         GameRunner.choose(MainMenu.getInstance(), "MENU_HIGH_SCORES");
-        GameRunner.await(MainMenu2.class);
-        MainMenu2 table = MainMenu2.getInstance();
+        GameRunner.await(HighScoresMenu.class);
+        HighScoresMenu table = HighScoresMenu.getInstance();
         assertEquals(10, table.itemCount());
         assertEquals("1. ann", table.getItem(0).text);
         assertEquals("12", GameRunner.get(table.getItem(0), "value"));
@@ -29,7 +29,7 @@ public class MenusIT {
 
         LocaleManager.setLocale(1);
         GameRunner.choose(MainMenu.getInstance(), "MENU_HIGH_SCORES");
-        GameRunner.await(MainMenu2.class);
+        GameRunner.await(HighScoresMenu.class);
         assertEquals("ann .1", table.getItem(0).text);
         GameRunner.backToMainMenu();
         LocaleManager.setLocale(0);

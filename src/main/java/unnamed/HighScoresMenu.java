@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class MainMenu2
+public final class HighScoresMenu
 extends ListScreen {
 
-    private static MainMenu2 instance;
+    private static HighScoresMenu instance;
     public Scene nextScreen;
     private int scrollY;
 
-    public static MainMenu2 getInstance() {
+    public static HighScoresMenu getInstance() {
         if (instance == null) {
-            instance = new MainMenu2();
+            instance = new HighScoresMenu();
         }
         return instance;
     }
 
-    private MainMenu2() {
+    private HighScoresMenu() {
         this.nextScreen = null;
         this.scrollY = 0;
         this.startY = 0;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class Sprite3 {
+public class SpriteSheet {
 	
 	private GameImage image;
 	private int frameCount;
@@ -15,7 +15,7 @@ public class Sprite3 {
 	private Bounds[] frames;
 	private BoundsCalculator[] sequences;
 	
-	public static Sprite3 load(String fl) {
+	public static SpriteSheet load(String fl) {
 
 		String fl2 = fl;
 		String[] terms;
@@ -40,20 +40,20 @@ public class Sprite3 {
 			final int columns = Integer.parseInt(s.substring(0, xPos));
 			final int rows    = Integer.parseInt(s.substring(xPos + 1).trim());
 			
-			return new Sprite3(columns, rows, img);
+			return new SpriteSheet(columns, rows, img);
 		}
 		
 		// Load .ebin
 		data = AssetLoader.getInstance().readBytes("/" + fl2 + ".ebin");
 		if (data != null) {
-			return new Sprite3(img, data);
+			return new SpriteSheet(img, data);
 		}
 		
 		// Neither .geo nor .ebin. Only image
-		return new Sprite3(1, 1, img);
+		return new SpriteSheet(1, 1, img);
 	}
 	
-	private Sprite3(GameImage img, byte[] data) {
+	private SpriteSheet(GameImage img, byte[] data) {
 		
 		if (img == null || data == null || data.length < 4) {
 			throw new NullPointerException("Sprite: wrong arguments");
@@ -75,11 +75,11 @@ public class Sprite3 {
 		}
 	}
 	
-	private Sprite3(int cols, int rows, GameImage img) {
+	private SpriteSheet(int cols, int rows, GameImage img) {
 		this(img, img.image.getWidth() / cols, img.image.getHeight() / rows);
 	}
 	
-	private Sprite3(GameImage img, int w, int h) {
+	private SpriteSheet(GameImage img, int w, int h) {
 		
 		if (img == null) {
 			throw new NullPointerException();
@@ -266,9 +266,9 @@ public class Sprite3 {
 		return sequences[frameOrder[frame]].getBounds().top;
 	}
 	
-	public Sprite3() {}
+	public SpriteSheet() {}
 	
-	static Bounds[] getFrames(Sprite3 f) {
+	static Bounds[] getFrames(SpriteSheet f) {
 		return f.frames;
 	}
 	
@@ -308,7 +308,7 @@ public class Sprite3 {
 	}
 	
 	public static void drawDigits(Painter g, String s, int x, int y) {
-		Sprite3 numbers = ResourceLoader.getInstance().numbersImage;
+		SpriteSheet numbers = ResourceLoader.getInstance().numbersImage;
 		for (int i = 0; i < s.length(); i++) {
 			numbers.paint(g, x, y, Integer.parseInt("" + s.charAt(i)));
 			// advance by the width of the digit just drawn
