@@ -2,6 +2,8 @@ package unnamed;
 
 import edu.drarolio.Main;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class GameScene extends Scene {
 
     private static GameScene instance = null;
@@ -10,17 +12,17 @@ public final class GameScene extends Scene {
 
     private HelpPanel hud = null;
 
-    private Sprite sprite = null;
+    private Sprite house = null;
 
-    private SegmentedBar track = null;
+    private SegmentedBar train = null;
 
-    private BannerItem panel = null;
+    private BannerItem railroad = null;
 
-    private SelectorItem meter = null;
+    private SelectorItem man = null;
 
     private SpriteSheet tileSheet = null;
 
-    private SpriteSheet statusSheet = null;
+    private SpriteSheet lady = null;
 
     private int frameCounter = 0;
 
@@ -65,29 +67,29 @@ public final class GameScene extends Scene {
         ResourceLoader.getInstance().showBackground(true);
 
         tileSheet = ResourceLoader.getInstance().backgroundImage;
-        statusSheet = ResourceLoader.getInstance().ladyImage;
+        lady = ResourceLoader.getInstance().ladyImage;
 
         hud = new HelpPanel();
         hud.loadLines();
 
-        sprite = new Sprite();
+        house = new Sprite();
 
-        panel = new BannerItem();
+        railroad = new BannerItem();
 
-        meter = new SelectorItem();
+        man = new SelectorItem();
 
-        track = new SegmentedBar(stage.loadChoiceCount());
+        train = new SegmentedBar(stage.loadChoiceCount());
 
         hud.posX = tileSheet.getFrameOffsetX(0);
         hud.posY = tileSheet.getFrameOffsetY(0);
-        sprite.posX = tileSheet.getFrameOffsetX(1);
-        sprite.posY = tileSheet.getFrameOffsetY(1);
-        meter.posX = tileSheet.getFrameOffsetX(2);
-        meter.posY = tileSheet.getFrameOffsetY(2);
-        track.posY = tileSheet.getFrameOffsetY(4) + panel.skin.getFrameHeight(1);
-        track.layout();
+        house.posX = tileSheet.getFrameOffsetX(1);
+        house.posY = tileSheet.getFrameOffsetY(1);
+        man.posX = tileSheet.getFrameOffsetX(2);
+        man.posY = tileSheet.getFrameOffsetY(2);
+        train.posY = tileSheet.getFrameOffsetY(4) + railroad.skin.getFrameHeight(1);
+        train.layout();
 
-        panel.posY = tileSheet.getFrameOffsetY(4);
+        railroad.posY = tileSheet.getFrameOffsetY(4);
 
         stage.reset();
         scrollOffset = 0;
@@ -97,22 +99,21 @@ public final class GameScene extends Scene {
     private void loadLevel() {
         state = 0;
 
-        this.track.posX = GameCanvas.getScreenWidth();
+        this.train.posX = GameCanvas.getScreenWidth();
 
         hud.layoutMode = 0;
         hud.title = QuestionSet.getQuestion(stage.currentIndex);
 
         tick = 0;
 
-        SegmentedBar bar = this.track;
         int[] order = stage.shuffleChoices();
         // Cell 0 keeps its value; the remaining cells take the new order.
-        if (order.length == bar.cells.length - 1) {
-            for (int i = 1; i < bar.cells.length; i++) {
-                bar.cells[i].answer = order[i - 1];
+        if (order.length == train.cells.length - 1) {
+            for (int i = 1; i < train.cells.length; i++) {
+                train.cells[i].answer = order[i - 1];
             }
         }
-        meter.selection = 1;
+        man.selection = 1;
     }
 
     public final void show() {
@@ -137,14 +138,13 @@ public final class GameScene extends Scene {
             return false;
         }
 
-        SegmentedBar bar = this.track;
-        bar.selectedIndex--;
-        if (bar.selectedIndex <= 0) {
-            bar.selectedIndex = 1;
+        train.selectedIndex--;
+        if (train.selectedIndex <= 0) {
+            train.selectedIndex = 1;
         } else {
-            getInstance().direction = 1;
+            direction = 1;
         }
-        bar.updateSelection();
+        train.updateSelection();
         return false;
     }
 
@@ -153,14 +153,13 @@ public final class GameScene extends Scene {
             return false;
         }
 
-        SegmentedBar bar = this.track;
-        bar.selectedIndex++;
-        if (bar.selectedIndex > bar.cells.length - 1) {
-            bar.selectedIndex = bar.cells.length - 1;
+        train.selectedIndex++;
+        if (train.selectedIndex > train.cells.length - 1) {
+            train.selectedIndex = train.cells.length - 1;
         } else {
-            getInstance().direction = 0;
+            direction = 0;
         }
-        bar.updateSelection();
+        train.updateSelection();
         return false;
     }
 
@@ -197,11 +196,10 @@ public final class GameScene extends Scene {
             case 2: {
                 pressed = true;
 
-                SegmentedBar bar = this.track;
-                if (stage.checkAnswer(bar.cells[bar.selectedIndex].answer)) {
-                    meter.selection = 3;
+                if (stage.checkAnswer(train.cells[train.selectedIndex].answer)) {
+                    man.selection = 3;
                 } else {
-                    meter.selection = 2;
+                    man.selection = 2;
                 }
 
                 state = 3;
@@ -209,15 +207,14 @@ public final class GameScene extends Scene {
             }
 
             case 5: {
-                GameScene gs = this;
                 if (!stage.nextQuestion()) {
-                    gs.phase = 2;
+                    phase = 2;
                 }
 
-                gs.track.selectedIndex = 1;
-                gs.track.updateSelection();
-                gs.scrollOffset = 0;
-                gs.hud.title = QuestionSet.getQuestion(gs.stage.currentIndex);
+                train.selectedIndex = 1;
+                train.updateSelection();
+                scrollOffset = 0;
+                hud.title = QuestionSet.getQuestion(stage.currentIndex);
                 loadLevel();
 
                 if (phase == 2) {
@@ -269,7 +266,7 @@ public final class GameScene extends Scene {
 
                     ++beatTimer;
                     if (beatTimer >= 10) {
-                        this.track.scrollBar.frame = this.track.scrollBar.frame == 5 ? 6 : 5;
+                        train.animation.frame = train.animation.frame == 5 ? 6 : 5;
                         beatTimer = 0;
                     }
 
@@ -281,12 +278,11 @@ public final class GameScene extends Scene {
                             }
 
                             boolean moving;
-                            SegmentedBar bar = this.track;
-                            if (bar.posX < -20) {
+                            if (train.posX < -20) {
                                 moving = false;
                             } else {
-                                bar.posX -= 5;
-                                bar.layout();
+                                train.posX -= 5;
+                                train.layout();
                                 moving = true;
                             }
 
@@ -304,7 +300,7 @@ public final class GameScene extends Scene {
                                     return;
                                 }
                                 case 0: {
-                                    if (scrollOffset + (GameCanvas.getScreenWidth() >> 1) < this.track.getSelectedOffset() && scrollOffset + (GameCanvas.getScreenWidth() >> 1) < GameCanvas.getScreenWidth()) {
+                                    if (scrollOffset + (GameCanvas.getScreenWidth() >> 1) < this.train.getSelectedOffset() && scrollOffset + (GameCanvas.getScreenWidth() >> 1) < GameCanvas.getScreenWidth()) {
                                         scrollOffset += 4;
                                         return;
                                     }
@@ -313,7 +309,7 @@ public final class GameScene extends Scene {
                                 }
 
                                 case 1: {
-                                    if (scrollOffset + (GameCanvas.getScreenWidth() >> 1) > this.track.getSelectedOffset() && scrollOffset > 0) {
+                                    if (scrollOffset + (GameCanvas.getScreenWidth() >> 1) > this.train.getSelectedOffset() && scrollOffset > 0) {
                                         scrollOffset -= 4;
                                         return;
                                     }
@@ -325,12 +321,11 @@ public final class GameScene extends Scene {
                         }
                         case 3: {
                             boolean moving;
-                            SegmentedBar bar = this.track;
-                            if (bar.posX + bar.padding < 20) {
+                            if (train.posX + train.padding < 20) {
                                 moving = false;
                             } else {
-                                bar.posX -= 5;
-                                bar.layout();
+                                train.posX -= 5;
+                                train.layout();
                                 moving = true;
                             }
 
@@ -380,8 +375,6 @@ public final class GameScene extends Scene {
 
     public final void paint(Painter g) {
         if (!Main.paused) {
-            Painter graphics = g;
-
             if (background == null) {
                 background = GameImage.createBlank(GameCanvas.getScreenWidth() << 1, GameCanvas.getScreenHeight());
             }
@@ -392,77 +385,57 @@ public final class GameScene extends Scene {
             tileSheet.paint(bgG, GameCanvas.getScreenWidth(), 0, 5);
 
             hud.paintTitle(bgG);
-            Sprite _sprite = this.sprite;
 
-            Painter g2 = bgG;
-            _sprite.skin.paint(g2, _sprite.posX, _sprite.posY, 0);
+            house.skin.paint(bgG, house.posX, house.posY, 0);
 
-            BannerItem _panel = this.panel;
+            railroad.skin.paint(bgG, railroad.posX - (GameCanvas.getScreenWidth() >> 1), railroad.posY, 0);
+            railroad.skin.paint(bgG, railroad.posX + (GameCanvas.getScreenWidth() >> 1), railroad.posY, 0);
 
-            g2 = bgG;
-            _panel.skin.paint(g2, _panel.posX - (GameCanvas.getScreenWidth() >> 1), _panel.posY, 0);
-            _panel.skin.paint(g2, _panel.posX + (GameCanvas.getScreenWidth() >> 1), _panel.posY, 0);
+            lady.paint(bgG, tileSheet.getFrameOffsetX(3), tileSheet.getFrameOffsetY(3), 0);
 
-            statusSheet.paint(bgG, tileSheet.getFrameOffsetX(3), tileSheet.getFrameOffsetY(3), 0);
-
-            SelectorItem _meter = this.meter;
-
-            g2 = bgG;
-            _meter.skin.paint(g2, _meter.posX, _meter.posY, _meter.selection);
-            _meter.skin.paint(g2, _meter.posX, _meter.posY, 0);
+            man.skin.paint(bgG, man.posX, man.posY, man.selection);
+            man.skin.paint(bgG, man.posX, man.posY, 0);
 
             switch (state) {
                 case 4: {
                     break;
                 }
                 default: {
-                    SegmentedBar cells = this.track;
+                    for (int i = 0; i < train.cells.length; i++) {
+                        TrainCar car = train.cells[i];
 
-                    Painter barPainter = bgG;
-
-                    for (int i = 0; i < cells.cells.length; i++) {
-                        TrainCar cell = cells.cells[i];
-                        Painter cellPainter = barPainter;
-
-                        switch (cell.frame) {
+                        switch (car.frame) {
                             default: {
                                 break;
                             }
                             case 0: {
-                                Painter painter = cellPainter;
-                                TrainCar cell2 = cell;
-                                cell.owner.paint(painter, cell2.x, cell2.y, 0);
-                                cell2.owner.paint(painter, cell2.x, cell2.y, 3);
+                                car.owner.paint(bgG, car.x, car.y, 0);
+                                car.owner.paint(bgG, car.x, car.y, 3);
                             }
                             break;
 
                             case 1: {
-                                Painter painter = cellPainter;
-                                TrainCar cell2 = cell;
-                                painter.setColor(ColorUtil.WHITE);
-                                cell2.owner.paint(painter, cell2.x, cell2.y, 1);
+                                bgG.setColor(ColorUtil.WHITE);
+                                car.owner.paint(bgG, car.x, car.y, 1);
 
-                                if (cell2.selected) {
-                                    cell2.owner.paint(painter, cell2.x, cell2.y, 2);
+                                if (car.selected) {
+                                    car.owner.paint(bgG, car.x, car.y, 2);
                                 }
 
-                                cell2.owner.paint(painter, cell2.x, cell2.y, 4);
+                                car.owner.paint(bgG, car.x, car.y, 4);
 
-                                if (cell2.selected) {
-                                    cell2.owner.paint(painter, cell2.x, cell2.y, 8);
+                                if (car.selected) {
+                                    car.owner.paint(bgG, car.x, car.y, 8);
                                 }
 
-                                painter.setFont(cell2.font);
-                                painter.drawString(QuestionSet.getInstance().answers[cell2.answer], cell2.x + cell2.owner.getFrameWidth(7), cell2.y - cell2.owner.getFrameHeight(7), 65);
+                                bgG.setFont(car.font);
+                                bgG.drawString(QuestionSet.getInstance().answers[car.answer], car.x + car.owner.getFrameWidth(7), car.y - car.owner.getFrameHeight(7), Graphics.HCENTER | Graphics.BASELINE);
                             }
                             break;
                         }
                     }
 
-                    Cursor _bar = cells.scrollBar;
-
-                    Painter scrollPainter = barPainter;
-                    _bar.skin.paint(scrollPainter, _bar.posX, _bar.posY, _bar.frame);
+                    train.animation.skin.paint(bgG, train.animation.posX, train.animation.posY, train.animation.frame);
                     break;
                 }
 
@@ -471,64 +444,60 @@ public final class GameScene extends Scene {
             if (phase == 2) {
                 String name = " ";
 
-                GameScene scene = this;
-
-                Painter overlay = bgG;
-
                 name = PrefsStore.getInstance().getStringOr("accountName", name);
 
                 int h = ScreenConfig.fontPrimary.getHeight() * (!name.equals(" ") ? 4 : 3);
 
-                overlay.fillRectAlpha(GameCanvas.getScreenWidth() - ScreenConfig.contentWidth >> 1, GameCanvas.getScreenHeight() - h >> 1, ScreenConfig.contentWidth, h, 176, 0);
+                bgG.fillRectAlpha(GameCanvas.getScreenWidth() - ScreenConfig.contentWidth >> 1, GameCanvas.getScreenHeight() - h >> 1, ScreenConfig.contentWidth, h, 176, ColorUtil.BLACK);
 
                 boolean won = QuestionSet.getInstance().hasPassed();
 
-                overlay.setColor(won ? 48896 : 14288909);
-                overlay.drawRect(GameCanvas.getScreenWidth() - ScreenConfig.contentWidth >> 1, GameCanvas.getScreenHeight() - h >> 1, ScreenConfig.contentWidth, h);
+                bgG.setColor(won ? 48896 : 14288909);
+                bgG.drawRect(GameCanvas.getScreenWidth() - ScreenConfig.contentWidth >> 1, GameCanvas.getScreenHeight() - h >> 1, ScreenConfig.contentWidth, h);
 
                 int y = (GameCanvas.getScreenHeight() - h >> 1) + 5;
 
-                overlay.setFont(ScreenConfig.fontPrimary);
+                bgG.setFont(ScreenConfig.fontPrimary);
 
                 if (!" ".equals(name)) {
-                    overlay.drawString(name, GameCanvas.getScreenWidth() >> 1, y, 17);
+                    bgG.drawString(name, GameCanvas.getScreenWidth() >> 1, y, Painter.HCENTER | Painter.TOP);
                     y += ScreenConfig.fontPrimary.getHeight();
                 }
 
                 String text = won ? LocaleManager.translate("SCENE_WINS") : LocaleManager.translate("SCENE_LOST");
 
-                overlay.setFont(ScreenConfig.fontPrimary);
-                overlay.drawString(text, GameCanvas.getScreenWidth() >> 1, y, 17);
+                bgG.setFont(ScreenConfig.fontPrimary);
+                bgG.drawString(text, GameCanvas.getScreenWidth() >> 1, y, Painter.HCENTER | Painter.TOP);
                 y += ScreenConfig.fontPrimary.getHeight();
 
-                overlay.setFont(ScreenConfig.fontPrimary);
-                overlay.drawString(LocaleManager.translate("SCENE_SCORE") + " " + scene.stage.score, GameCanvas.getScreenWidth() >> 1, y, 17);
+                bgG.setFont(ScreenConfig.fontPrimary);
+                bgG.drawString(LocaleManager.translate("SCENE_SCORE") + " " + stage.score, GameCanvas.getScreenWidth() >> 1, y, Painter.HCENTER | Painter.TOP);
             }
 
-            graphics.translate(-scrollOffset, 0);
-            graphics.drawImage(background, 0, 0, 20);
-            graphics.translate(scrollOffset, 0);
+            g.translate(-scrollOffset, 0);
+            g.drawImage(background, 0, 0, Painter.TOP | Painter.LEFT);
+            g.translate(scrollOffset, 0);
 
-            this.hud.paintLines(graphics);
+            this.hud.paintLines(g);
 
             if (pressed) {
-                SpriteSheet.drawDigits(graphics, "" + stage.score, 5, target);
+                SpriteSheet.drawDigits(g, "" + stage.score, 5, target);
             } else {
                 target = 0;
             }
 
-            SpriteSheet.drawAligned(graphics, -1, -1, 1);
+            SpriteSheet.drawAligned(g, -1, -1, 1);
 
-            if (this.track.selectedIndex > 1) {
+            if (this.train.selectedIndex > 1) {
                 int scrollFrame = direction == 1 ? 2 : 0;
 
-                ResourceLoader.getInstance().scrollsImage.paint(graphics, 1, GameCanvas.getScreenHeight() - 2 * ResourceLoader.getInstance().scrollsImage.getFrameHeight(scrollFrame), scrollFrame);
+                ResourceLoader.getInstance().scrollsImage.paint(g, 1, GameCanvas.getScreenHeight() - 2 * ResourceLoader.getInstance().scrollsImage.getFrameHeight(scrollFrame), scrollFrame);
             }
 
-            if (this.track.selectedIndex < this.track.cells.length - 1) {
+            if (this.train.selectedIndex < this.train.cells.length - 1) {
                 int scrollFrame = direction == 0 ? 3 : 1;
 
-                ResourceLoader.getInstance().scrollsImage.paint(graphics, GameCanvas.getScreenWidth() - ResourceLoader.getInstance().scrollsImage.getFrameWidth(scrollFrame) - 1, GameCanvas.getScreenHeight() - 2 * ResourceLoader.getInstance().scrollsImage.getFrameHeight(scrollFrame), scrollFrame);
+                ResourceLoader.getInstance().scrollsImage.paint(g, GameCanvas.getScreenWidth() - ResourceLoader.getInstance().scrollsImage.getFrameWidth(scrollFrame) - 1, GameCanvas.getScreenHeight() - 2 * ResourceLoader.getInstance().scrollsImage.getFrameHeight(scrollFrame), scrollFrame);
             }
 
         } else {
@@ -538,7 +507,7 @@ public final class GameScene extends Scene {
             Main.items = ArabicText.wrapText(null, LocaleManager.translate("LANDE_SCAPE_MSG").toUpperCase(), GameCanvas.getInstance().getWidth() - GameCanvas.getInstance().getWidth() / 3, ScreenConfig.fontPrimary);
 
             for (int i = 0; i < Main.items.size(); i++) {
-                g.drawString(Main.items.elementAt(i).toString().toUpperCase(), GameCanvas.getInstance().getWidth() / 2 - ScreenConfig.fontPrimary.stringWidth(Main.items.elementAt(i).toString().toUpperCase()) / 2, GameCanvas.getInstance().getHeight() / 2 + ScreenConfig.fontPrimary.getHeight() * i - ScreenConfig.fontPrimary.getHeight() / 2, 20);
+                g.drawString(Main.items.elementAt(i).toString().toUpperCase(), GameCanvas.getInstance().getWidth() / 2 - ScreenConfig.fontPrimary.stringWidth(Main.items.elementAt(i).toString().toUpperCase()) / 2, GameCanvas.getInstance().getHeight() / 2 + ScreenConfig.fontPrimary.getHeight() * i - ScreenConfig.fontPrimary.getHeight() / 2, Painter.TOP | Painter.LEFT);
             }
         }
     }

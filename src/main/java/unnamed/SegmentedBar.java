@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class SegmentedBar extends Element {
   public TrainCar[] cells;
-  public Cursor scrollBar;
+  public Cursor animation;
   public int selectedIndex;
 
   public SegmentedBar(final int estimatedAdults) {
     cells = null;
-    scrollBar = null;
+    animation = null;
     selectedIndex = 1;
 
     int ix;
@@ -25,7 +25,7 @@ public final class SegmentedBar extends Element {
       cells[ix] = new TrainCar(1, skin);
     }
 
-    scrollBar = new Cursor(skin);
+    animation = new Cursor(skin);
 
     updateSelection();
     layout();
@@ -50,8 +50,8 @@ public final class SegmentedBar extends Element {
       cells[ix].y = posY;
     }
 
-    scrollBar.posX = posX;
-    scrollBar.posY = posY;
+    animation.posX = posX;
+    animation.posY = posY;
   }
 
   public final void updateSelection() {

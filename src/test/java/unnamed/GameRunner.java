@@ -142,12 +142,12 @@ final class GameRunner {
                 return current() == scene && ((Byte) get(scene, "state")).byteValue() == 2;
             }
         });
-        SegmentedBar track = (SegmentedBar) get(scene, "track");
+        SegmentedBar train = (SegmentedBar) get(scene, "train");
         int wagon = 1;
-        while ((track.cells[wagon].answer == QuestionSet.getInstance().currentIndex) != right) {
+        while ((train.cells[wagon].answer == QuestionSet.getInstance().currentIndex) != right) {
             wagon++;
         }
-        for (int i = track.selectedIndex; i < wagon; i++) {
+        for (int i = train.selectedIndex; i < wagon; i++) {
             key(Canvas.RIGHT);
         }
         key(FIRE);

@@ -33,8 +33,8 @@ public class LevelIT {
         assertEquals(2, GameRunner.reloadPrefs().getInt("optionsLevel", 0));
         GameRunner.choose(MainMenu.getInstance(), "MENU_START_GAME");
         GameRunner.await(GameScene.class);
-        SegmentedBar track = (SegmentedBar) GameRunner.get(GameScene.getInstance(), "track");
-        assertEquals(1 + 4, track.cells.length);
+        SegmentedBar train = (SegmentedBar) GameRunner.get(GameScene.getInstance(), "train");
+        assertEquals(1 + 4, train.cells.length);
         GameRunner.key(GameRunner.SOFT_RIGHT);
         GameRunner.await(PauseMenu.class);
         GameRunner.choose(PauseMenu.getInstance(), "MENU_MAIN_MENU");
