@@ -23,7 +23,7 @@ extends Label {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean moveLeft() {
         --this.index;
         if (this.index < 0) {
             this.index = 0;
@@ -33,7 +33,7 @@ extends Label {
     }
 
     @Override
-    public final boolean isPressed() {
+    public final boolean moveRight() {
         ++this.index;
         if (this.index >= this.keys.length) {
             this.index = this.keys.length - 1;

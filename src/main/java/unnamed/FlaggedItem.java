@@ -1,8 +1,8 @@
 /*
  * Single-line text field for a keypad, where digit keys become characters by multi-tap. A pending
  * character is committed when another key is pressed, when the text is read, or after a second
- * without input. Bit 1 of flags marks editing: handleKey and the backspace in isCollapsible act
- * only in that state, and setHighlighted toggles it. paint() also drives the commit timeout and
+ * without input. Bit 1 of flags marks editing: handleKey and the backspace in softKeyRight act
+ * only in that state, and fire toggles it. paint() also drives the commit timeout and
  * the cursor blink, so it must keep being called for pending characters to settle. mode 1 takes
  * digits, modes 0 and 2 take letters, and mode 2 shows only asterisks.
  */
@@ -95,14 +95,14 @@ public final class FlaggedItem extends Label {
     }
 
     @Override
-    public final boolean canFocus() {
+    public final boolean moveUp() {
         if ((this.flags & 1) != 0) {
             return true;
         }
         return false;
     }
 
-    public final boolean isSelected() {
+    public final boolean moveDown() {
         if ((this.flags & 1) != 0) {
             return true;
         }
@@ -152,7 +152,7 @@ public final class FlaggedItem extends Label {
      * when editing, true commits and stops, and false leaves everything unchanged.
      */
     @Override
-    public final boolean setHighlighted(final boolean enable) {
+    public final boolean fire(final boolean enable) {
         if ((this.flags & 1) == 0) {
             this.flags |= 1;
         } else if (enable) {
@@ -163,19 +163,19 @@ public final class FlaggedItem extends Label {
     }
 
     /**
-     * Delegates to isCollapsible, so each call performs a backspace while editing.
+     * Delegates to softKeyRight, so each call performs a backspace while editing.
      */
     @Override
-    public final boolean isVisible() {
-        return this.isCollapsible();
+    public final boolean back() {
+        return this.softKeyRight();
     }
 
     /**
-     * Delegates to setHighlighted(true), so each call toggles editing.
+     * Delegates to fire(true), so each call toggles editing.
      */
     @Override
-    public final boolean isExpandable() {
-        return this.setHighlighted(true);
+    public final boolean softKeyLeft() {
+        return this.fire(true);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class FlaggedItem extends Label {
      * the last committed character. It returns false only when not editing.
      */
     @Override
-    public final boolean isCollapsible() {
+    public final boolean softKeyRight() {
         if ((this.flags & 1) == 0) {
             return false;
         }

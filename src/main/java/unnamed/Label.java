@@ -30,19 +30,19 @@ public class Label {
     disabled = !LocaleManager.isRtl();
   }
 
-  public boolean canFocus() {
+  public boolean moveUp() {
     return false;
   }
 
-  public boolean isSelected() {
+  public boolean moveDown() {
     return false;
   }
 
-  public boolean isActive() {
+  public boolean moveLeft() {
     return false;
   }
 
-  public boolean isPressed() {
+  public boolean moveRight() {
     return false;
   }
 
@@ -50,19 +50,19 @@ public class Label {
     return false;
   }
 
-  public boolean setHighlighted(final boolean val) {
+  public boolean fire(final boolean val) {
     return false;
   }
 
-  public boolean isVisible() {
+  public boolean back() {
     return false;
   }
 
-  public boolean isExpandable() {
+  public boolean softKeyLeft() {
     return false;
   }
 
-  public boolean isCollapsible() {
+  public boolean softKeyRight() {
     return false;
   }
 

@@ -106,7 +106,7 @@ extends Scene {
     @Override
     public boolean moveUp(boolean isRepeat) {
         if (!Main.paused) {
-            if (this.getItem(this.focusIndex).canFocus()) {
+            if (this.getItem(this.focusIndex).moveUp()) {
                 return true;
             }
             --this.focusIndex;
@@ -120,7 +120,7 @@ extends Scene {
     @Override
     public boolean moveDown(boolean isRepeat) {
         if (!Main.paused) {
-            if (this.getItem(this.focusIndex).isSelected()) {
+            if (this.getItem(this.focusIndex).moveDown()) {
                 return true;
             }
             ++this.focusIndex;
@@ -133,12 +133,12 @@ extends Scene {
 
     @Override
     public boolean moveLeft(boolean isRepeat) {
-        return !Main.paused && this.getItem(this.focusIndex).isActive();
+        return !Main.paused && this.getItem(this.focusIndex).moveLeft();
     }
 
     @Override
     public boolean moveRight(boolean isRepeat) {
-        return !Main.paused && this.getItem(this.focusIndex).isPressed();
+        return !Main.paused && this.getItem(this.focusIndex).moveRight();
     }
 
     @Override
@@ -149,7 +149,7 @@ extends Scene {
     @Override
     public boolean fire(boolean clicked) {
         if (!Main.paused) {
-            if (this.getItem(this.focusIndex).setHighlighted(clicked)) {
+            if (this.getItem(this.focusIndex).fire(clicked)) {
                 return true;
             }
             this.softKeyLeft();
@@ -158,17 +158,17 @@ extends Scene {
     }
 
     public final boolean back() {
-        return !Main.paused && this.getItem(this.focusIndex).isVisible();
+        return !Main.paused && this.getItem(this.focusIndex).back();
     }
 
     @Override
     public boolean softKeyLeft() {
-        return !Main.paused && this.getItem(this.focusIndex).isExpandable();
+        return !Main.paused && this.getItem(this.focusIndex).softKeyLeft();
     }
 
     @Override
     public boolean softKeyRight() {
-        return !Main.paused && this.getItem(this.focusIndex).isCollapsible();
+        return !Main.paused && this.getItem(this.focusIndex).softKeyRight();
     }
 
     public boolean slideItems() {

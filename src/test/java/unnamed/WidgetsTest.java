@@ -18,8 +18,8 @@ public class WidgetsTest {
     public void multiTapCyclesCommitsOnAnotherKeyKeepsMaxLengthAndDeletes() {
         FlaggedItem name = new FlaggedItem("MENU_NAME", "MENU_INPUT_NAME", 0, 3);
         assertFalse(name.handleKey(2));
-        assertFalse(name.isCollapsible());
-        name.setHighlighted(false);
+        assertFalse(name.softKeyRight());
+        name.fire(false);
         for (int i = 0; i < 5; i++) {
             name.handleKey(2); // A, B, C, 2, A
         }
@@ -28,18 +28,18 @@ public class WidgetsTest {
         assertEquals("AE", name.getText());
         name.handleKey(4);
         name.handleKey(5); // commits G, J pending
-        assertTrue(name.isCollapsible()); // drops the pending J
+        assertTrue(name.softKeyRight()); // drops the pending J
         name.handleKey(6);
         name.handleKey(7); // M is the fourth letter: dropped
         assertEquals("AEG", name.getText());
-        name.isCollapsible();
+        name.softKeyRight();
         assertEquals("AE", name.getText());
-        name.setHighlighted(false);
-        name.setHighlighted(true); // ends editing
+        name.fire(false);
+        name.fire(true); // ends editing
         assertFalse(name.handleKey(2));
 
         FlaggedItem phone = new FlaggedItem("MENU_PHONE", "MENU_INPUT_PHONE", 1, 12);
-        phone.setHighlighted(false);
+        phone.fire(false);
         phone.handleKey(7);
         phone.handleKey(7);
         phone.handleKey(0);
@@ -49,11 +49,11 @@ public class WidgetsTest {
     @Test
     public void choiceStaysWithinItsValues() {
         ChoiceItem sound = new ChoiceItem("MENU_SOUND", ChoiceItem.STATE_KEYS);
-        sound.isActive();
+        sound.moveLeft();
         assertEquals(0, sound.index);
         assertEquals("OFF", sound.valueText);
-        sound.isPressed();
-        sound.isPressed();
+        sound.moveRight();
+        sound.moveRight();
         assertEquals(1, sound.index);
         assertEquals("ON", sound.valueText);
     }
