@@ -8,11 +8,10 @@ extends Label {
     protected String valueText;
     protected int index;
 
-    public ChoiceItem(String labelText, String[] value) {
+    public ChoiceItem(String labelText, String[] keys) {
         super(labelText);
         this.index = 0;
-        this.keys = null;
-        this.keys = value;
+        this.keys = keys;
         computeWidth();
     }
 
@@ -42,50 +41,50 @@ extends Label {
         return true;
     }
 
-    public final void paint(Painter g, boolean hl) {
-        String string = new StringBuffer().append(this.text).append(": ").toString();
-        int xx = this.x;
+    public final void paint(Painter g, boolean highlighted) {
+        String label = new StringBuffer().append(this.text).append(": ").toString();
+        int left = this.x;
         // arrow frames: 2 and 3 mark the ends of the range
-        int n = 0;
-        int n2 = 1;
+        int leftArrow = 0;
+        int rightArrow = 1;
         if (this.index <= 0) {
-            n = 2;
+            leftArrow = 2;
         } else if (this.index >= this.keys.length - 1) {
-            n2 = 3;
+            rightArrow = 3;
         }
         g.setFont(ScreenConfig.fontPrimary);
-        this.color = hl ? 16763904 : 16777215;
-        int n3 = ScreenConfig.fontPrimary.stringWidth(new StringBuffer().append(string).append(": ").toString());
-        int n4 = ScreenConfig.fontPrimary.stringWidth(this.valueText);
-        int n5 = ResourceLoader.getInstance().arrowsImage.getFrameHeight(n);
-        int n6 = ResourceLoader.getInstance().arrowsImage.getFrameWidth(n);
-        if (this.disabled) {
-            g.drawOutlinedString(string, xx, this.y, 20, this.color, this.fontId, hl ? 0 : -1);
-            ChoiceItem.drawArrow(g, xx += n3 + n6, this.y + n5, n);
-            g.drawOutlinedString(this.valueText, xx, this.y, 20, this.color, this.fontId, hl ? 0 : -1);
-            ChoiceItem.drawArrow(g, xx + n4, this.y + n5, n2);
+        this.color = highlighted ? 16763904 : ColorUtil.WHITE;
+        int labelWidth = ScreenConfig.fontPrimary.stringWidth(new StringBuffer().append(label).append(": ").toString());
+        int valueWidth = ScreenConfig.fontPrimary.stringWidth(this.valueText);
+        int arrowHeight = ResourceLoader.getInstance().arrowsImage.getFrameHeight(leftArrow);
+        int arrowWidth = ResourceLoader.getInstance().arrowsImage.getFrameWidth(leftArrow);
+        if (this.leftToRight) {
+            g.drawOutlinedString(label, left, this.y, Painter.TOP | Painter.LEFT, this.color, this.outlineColor, highlighted ? 0 : -1);
+            ChoiceItem.drawArrow(g, left += labelWidth + arrowWidth, this.y + arrowHeight, leftArrow);
+            g.drawOutlinedString(this.valueText, left, this.y, Painter.TOP | Painter.LEFT, this.color, this.outlineColor, highlighted ? 0 : -1);
+            ChoiceItem.drawArrow(g, left + valueWidth, this.y + arrowHeight, rightArrow);
         } else {
-            ChoiceItem.drawArrow(g, xx, this.y + n5, n);
-            g.drawOutlinedString(this.valueText, xx += n6, this.y, 20, this.color, this.fontId, hl ? 0 : -1);
-            xx += n4;
-            ChoiceItem.drawArrow(g, xx, this.y + n5, n2);
-            g.drawOutlinedString(string, xx + n6, this.y, 20, this.color, this.fontId, hl ? 0 : -1);
+            ChoiceItem.drawArrow(g, left, this.y + arrowHeight, leftArrow);
+            g.drawOutlinedString(this.valueText, left += arrowWidth, this.y, Painter.TOP | Painter.LEFT, this.color, this.outlineColor, highlighted ? 0 : -1);
+            left += valueWidth;
+            ChoiceItem.drawArrow(g, left, this.y + arrowHeight, rightArrow);
+            g.drawOutlinedString(label, left + arrowWidth, this.y, Painter.TOP | Painter.LEFT, this.color, this.outlineColor, highlighted ? 0 : -1);
         }
     }
 
-    private static void drawArrow(Painter painter, int n, int n2, int n3) {
-        ResourceLoader.getInstance().arrowsImage.paint(painter, n, n2, n3);
+    private static void drawArrow(Painter painter, int x, int y, int frame) {
+        ResourceLoader.getInstance().arrowsImage.paint(painter, x, y, frame);
     }
 
     protected final void computeWidth() {
-        String string = new StringBuffer().append(LocaleManager.translate(this.textKey)).append(": ").toString();
-        String string2 = "";
+        String label = new StringBuffer().append(LocaleManager.translate(this.textKey)).append(": ").toString();
+        String value = "";
         try {
-            string2 = LocaleManager.translate(this.keys[this.index]);
+            value = LocaleManager.translate(this.keys[this.index]);
         } catch (Exception e) {
-            string2 = "";
+            value = "";
         }
-        this.textWidth = ScreenConfig.fontPrimary.stringWidth(new StringBuffer().append(string).append(": ").toString()) + ScreenConfig.fontPrimary.stringWidth(string2) + ResourceLoader.getInstance().arrowsImage.getFrameWidth(0) + ResourceLoader.getInstance().arrowsImage.getFrameWidth(1);
+        this.textWidth = ScreenConfig.fontPrimary.stringWidth(new StringBuffer().append(label).append(": ").toString()) + ScreenConfig.fontPrimary.stringWidth(value) + ResourceLoader.getInstance().arrowsImage.getFrameWidth(0) + ResourceLoader.getInstance().arrowsImage.getFrameWidth(1);
     }
 
     protected final void computeHeight() {
@@ -93,7 +92,6 @@ extends Label {
     }
 
     static {
-        String[] stringArray = new String[]{"0 % ", "20 % ", "40 % ", "60 % ", "80 % ", "100 % "};
         STATE_KEYS = new String[]{"SYSTEM_OFF", "SYSTEM_ON"};
     }
 }

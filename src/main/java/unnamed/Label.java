@@ -7,9 +7,9 @@ public class Label {
   protected int textHeight;
   protected String textKey;
   protected String text;
-  protected boolean disabled;
+  protected boolean leftToRight;
   protected int color;
-  protected int fontId;
+  protected int outlineColor;
 
   public Label(final String key) {
     x = 0;
@@ -18,16 +18,16 @@ public class Label {
     textHeight = 0;
     textKey = null;
     text = null;
-    disabled = false;
+    leftToRight = false;
     textKey = key;
     computeWidth();
     computeHeight();
-    fontId = ColorUtil.BLACK;
+    outlineColor = ColorUtil.BLACK;
   }
 
   public void updateText() {
     text = LocaleManager.translate(textKey);
-    disabled = !LocaleManager.isRtl();
+    leftToRight = !LocaleManager.isRtl();
   }
 
   public boolean moveUp() {
@@ -66,12 +66,12 @@ public class Label {
     return false;
   }
 
-  public void paint(final Painter gc, final boolean someBool) {
+  public void paint(final Painter gc, final boolean highlighted) {
     gc.setFont(ScreenConfig.fontPrimary);
     // Highlighted text is drawn in amber, otherwise in white.
-    color = someBool ? 16763904 : 16777215;
-    gc.drawOutlinedString(text, x, y, 20, color, fontId,
-        someBool ? 0x00000000 : -1);
+    color = highlighted ? 16763904 : ColorUtil.WHITE;
+    gc.drawOutlinedString(text, x, y, Painter.TOP | Painter.LEFT, color, outlineColor,
+        highlighted ? 0x00000000 : -1);
   }
 
   protected void computeHeight() {

@@ -10,15 +10,15 @@ extends Label {
         this.value = valueText;
     }
 
-    public final void paint(Painter graphics, boolean bl) {
+    public final void paint(Painter graphics, boolean highlighted) {
         graphics.setFont(ScreenConfig.fontPrimary);
-        graphics.setColor(16777215);
+        graphics.setColor(ColorUtil.WHITE);
         if (!LocaleManager.isRtl()) {
-            graphics.drawString(this.text, this.x + 5, this.y + (this.textHeight - ScreenConfig.fontPrimary.getHeight() >> 1), 20);
-            graphics.drawString(this.value, this.x + this.textWidth - 5, this.y + (this.textHeight - ScreenConfig.fontPrimary.getHeight() >> 1), 24);
+            graphics.drawString(this.text, this.x + 5, this.y + (this.textHeight - ScreenConfig.fontPrimary.getHeight() >> 1), Painter.TOP | Painter.LEFT);
+            graphics.drawString(this.value, this.x + this.textWidth - 5, this.y + (this.textHeight - ScreenConfig.fontPrimary.getHeight() >> 1), Painter.TOP | Painter.RIGHT);
         } else {
-            graphics.drawString(this.text, this.x + this.textWidth - 5, this.y + (this.textHeight - ScreenConfig.fontPrimary.getHeight() >> 1), 24);
-            graphics.drawString(this.value, this.x + 5, this.y + (this.textHeight - ScreenConfig.fontPrimary.getHeight() >> 1), 20);
+            graphics.drawString(this.text, this.x + this.textWidth - 5, this.y + (this.textHeight - ScreenConfig.fontPrimary.getHeight() >> 1), Painter.TOP | Painter.RIGHT);
+            graphics.drawString(this.value, this.x + 5, this.y + (this.textHeight - ScreenConfig.fontPrimary.getHeight() >> 1), Painter.TOP | Painter.LEFT);
         }
     }
 
