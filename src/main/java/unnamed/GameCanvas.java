@@ -9,7 +9,7 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
   private static final byte S_RELEASE_CURRENT = 5;
   private static final byte S_DISPOSE = 6;
 
-  private GameListener sequence;
+  private GameListener listener;
   private boolean paused = false;
 
   private static GameCanvas instance;
@@ -129,27 +129,27 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
             firstFrame = false;
             lastTime = System.currentTimeMillis();
             index++;
-            if (index < sequence.getPosition()) {
-              sequence.setSpeed(index);
+            if (index < listener.getSplashCount()) {
+              listener.prepareSplash(index);
               repaint(0, 0, getStaticWidth(), getStaticHeight());
               serviceRepaints();
             } else {
               state = S_SWITCH;
             }
           } else {
-            firstFrame = (System.currentTimeMillis() - lastTime) >= sequence
-                .getTime(index);
+            firstFrame = (System.currentTimeMillis() - lastTime) >= listener
+                .getSplashDuration(index);
           }
           break;
 
         case S_SWITCH:
-          switchTo(sequence.getCurrent());
-          sequence.reset();
+          switchTo(listener.getStartScreen());
+          listener.reset();
           break;
 
         case S_ACQUIRE_NEXT:
           currentScreen.show();
-          sequence.addItem(currentScreen);
+          listener.screenShown(currentScreen);
           state = S_ANIMATE;
           break;
 
@@ -238,7 +238,7 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
         }
 
         case S_RELEASE_CURRENT:
-          sequence.setCurrent(currentScreen);
+          listener.screenLeft(currentScreen);
           state = S_DISPOSE;
           break;
 
@@ -248,7 +248,7 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
           nextScreen = null;
           state = S_ACQUIRE_NEXT;
 
-          if (sequence.isFinished()) {
+          if (listener.isFinished()) {
             gcAndPause();
           }
           break;
@@ -258,7 +258,7 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
 
     currentScreen = null;
     state = -1;
-    sequence.start();
+    listener.exit();
   }
 
   public final void switchTo(final Screen nextScreen) {
@@ -285,7 +285,7 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
     clearScreen(gc);
 
     if (state == -1 && index >= 0) {
-      sequence.draw(gc, index);
+      listener.drawSplash(gc, index);
       return;
     }
 
@@ -306,7 +306,7 @@ public final class GameCanvas extends GameCanvasBase implements Runnable {
     }
   }
 
-  public final void setSequence(final GameListener sequence) {
-    this.sequence = sequence;
+  public final void setListener(final GameListener listener) {
+    this.listener = listener;
   }
 }

@@ -2,34 +2,34 @@ package unnamed;
 
 public interface GameListener {
 
-    int getPosition();
+    int getSplashCount();
 
-    long getTime(int index);
+    long getSplashDuration(int index);
 
-    void setSpeed(int speed);
+    void prepareSplash(int index);
 
     void reset();
 
     /**
-     * Draws the listener.
+     * Draws a splash screen.
      *
-     * @param container The painter to draw with.
-     * @param delta The integer argument passed along with the painter.
+     * @param painter The painter to draw with.
+     * @param index The splash screen to draw.
      */
-    void draw(Painter container, int delta);
+    void drawSplash(Painter painter, int index);
 
-    void start();
+    void exit();
 
-    Screen getCurrent();
+    Screen getStartScreen();
 
-    void setCurrent(Screen screen);
+    void screenLeft(Screen screen);
 
     /**
-     * Adds an element.
+     * Told of a screen that has just been shown.
      *
-     * @param item The item.
+     * @param screen The screen.
      */
-    void addItem(Screen item);
+    void screenShown(Screen screen);
 
     boolean isFinished();
 }

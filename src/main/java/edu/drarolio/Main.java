@@ -68,7 +68,7 @@ public class Main extends MIDlet implements GameListener {
 		GameCanvas.gcAndPause();
 		GameCanvas.init(240, 320);
 		getHost().show(GameCanvas.getInstance());
-		GameCanvas.getInstance().setSequence(this);
+		GameCanvas.getInstance().setListener(this);
 		GameCanvas.getInstance().start();		
 	}
 	public void pauseApp()
@@ -77,37 +77,37 @@ public class Main extends MIDlet implements GameListener {
 	protected void destroyApp(boolean unconditional)
 	{
 	}
-	public int getPosition()
+	public int getSplashCount()
 	{
 		return 0;
 	}
-	public long getTime(int time)
+	public long getSplashDuration(int index)
 	{
 		return 0;
 	}
-	public void setSpeed(int sp)
+	public void prepareSplash(int index)
 	{
 	}
 	public void reset()
 	{
 	}
-	public void draw(Painter g, int x)
+	public void drawSplash(Painter g, int index)
 	{
 	}
-	public void start()
+	public void exit()
 	{
 		SoundPlayer.getInstance().stop();		
 		destroyApp(true);	
 		notifyDestroyed();
 	}
-	public Screen getCurrent()
+	public Screen getStartScreen()
 	{
 		return ScreenFactory.getInstance();
 	}
-	public void setCurrent(Screen screen)
+	public void screenLeft(Screen screen)
 	{
 	}
-	public void addItem(Screen item)
+	public void screenShown(Screen screen)
 	{
 	}
 	public boolean isFinished()
