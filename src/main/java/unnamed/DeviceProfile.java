@@ -9,12 +9,12 @@ public final class DeviceProfile {
   /** Cached platform constant. -1 means not yet detected. */
   private static int platformCode = -1;
 
-  static int lightKeyA = -6; // shared default
-  static int lightKeyB = -7; // shared default
-  static int lightKeyC = -7;
-  static int lightKeyD = 0x80000000; // shared default
-  static int lightKeyE = -8; // shared default
-  static int lightKeyF = -5; // shared default
+  static int softKeyLeft = -6; // shared default
+  static int softKeyRight = -7; // shared default
+  static int softKeyRightAlt = -7;
+  static int clearKey = 0x80000000; // shared default
+  static int backKey = -8; // shared default
+  static int fireKey = -5; // shared default
 
   /**
    * Detects and returns the runtime platform constant.
@@ -29,9 +29,9 @@ public final class DeviceProfile {
 
     try {
       Class.forName("com.motorola.funlight.FunLight");
-      lightKeyA = -21;
-      lightKeyB = -22;
-      lightKeyF = -20;
+      softKeyLeft = -21;
+      softKeyRight = -22;
+      fireKey = -20;
       platformCode = 0x00000002;
       return 0x00000002;
     } catch (ClassNotFoundException ignored) {
@@ -39,8 +39,8 @@ public final class DeviceProfile {
 
     try {
       Class.forName("com.siemens.mp.game.Light");
-      lightKeyA = -1;
-      lightKeyB = -4;
+      softKeyLeft = -1;
+      softKeyRight = -4;
       platformCode = 0x00000080;
       return 0x00000080;
     } catch (ClassNotFoundException ignored) {
@@ -48,9 +48,9 @@ public final class DeviceProfile {
 
     try {
       Class.forName("org.kwis.msp.lcdui.Jlet");
-      lightKeyA = -202;
-      lightKeyB = -203;
-      lightKeyE = -204;
+      softKeyLeft = -202;
+      softKeyRight = -203;
+      backKey = -204;
       platformCode = 0x00000040;
       return 0x00000040;
     } catch (ClassNotFoundException ignored) {
@@ -58,8 +58,8 @@ public final class DeviceProfile {
 
     try {
       Class.forName("com.samsung.util.LCDLight");
-      lightKeyA = -6;
-      lightKeyB = -7;
+      softKeyLeft = -6;
+      softKeyRight = -7;
       platformCode = 0x00000010;
       return 0x00000010;
     } catch (ClassNotFoundException ignored) {
@@ -67,8 +67,8 @@ public final class DeviceProfile {
 
     try {
       Class.forName("com.nokia.mid.ui.FullCanvas");
-      lightKeyA = -6;
-      lightKeyB = -7;
+      softKeyLeft = -6;
+      softKeyRight = -7;
       if (lowerPlatform != null && lowerPlatform.startsWith("sonyericsson")) {
         platformCode = 0x00000020;
         return 0x00000020;
@@ -81,9 +81,9 @@ public final class DeviceProfile {
 
     try {
       Class.forName("net.rim.device.api.system.Application");
-      lightKeyA = 113;
-      lightKeyB = 112;
-      lightKeyC = 111;
+      softKeyLeft = 113;
+      softKeyRight = 112;
+      softKeyRightAlt = 111;
       platformCode = 0x00004000;
       return 0x00004000;
     } catch (ClassNotFoundException ignored) {

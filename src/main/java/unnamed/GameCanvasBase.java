@@ -37,16 +37,16 @@ public abstract class GameCanvasBase extends BaseCanvas {
 
     /* -6: left soft key, -7: right soft key, -5: fire */
     public int getKeyCode(final int gameAction) {
-        // Reverses getGameAction for -7, -6 and -5 only, so -7 always gives lightKeyB even though
-        // lightKeyC also maps to it. An action the base rejects with IllegalArgumentException
+        // Reverses getGameAction for -7, -6 and -5 only, so -7 always gives softKeyRight even though
+        // softKeyRightAlt also maps to it. An action the base rejects with IllegalArgumentException
         // yields 0.
         switch (gameAction) {
             case -7:
-                return DeviceProfile.lightKeyB;
+                return DeviceProfile.softKeyRight;
             case -6:
-                return DeviceProfile.lightKeyA;
+                return DeviceProfile.softKeyLeft;
             case -5:
-                return DeviceProfile.lightKeyF;
+                return DeviceProfile.fireKey;
             default:
                 try {
                     return super.getKeyCode(gameAction);
@@ -65,17 +65,17 @@ public abstract class GameCanvasBase extends BaseCanvas {
     public int getGameAction(final int keyCode) {
         // Checked in this order, so if two DeviceProfile codes are equal, the first match wins.
         // Digit codes are returned unchanged, so a digit never turns into a direction.
-        if (keyCode == DeviceProfile.lightKeyA) {
+        if (keyCode == DeviceProfile.softKeyLeft) {
             return -6;
-        } else if (keyCode == DeviceProfile.lightKeyB) {
+        } else if (keyCode == DeviceProfile.softKeyRight) {
             return -7;
-        } else if (keyCode == DeviceProfile.lightKeyC) {
+        } else if (keyCode == DeviceProfile.softKeyRightAlt) {
             return -7;
-        } else if (keyCode == DeviceProfile.lightKeyE) {
+        } else if (keyCode == DeviceProfile.backKey) {
             return -8;
-        } else if (keyCode == DeviceProfile.lightKeyF) {
+        } else if (keyCode == DeviceProfile.fireKey) {
             return -5;
-        } else if (keyCode == DeviceProfile.lightKeyD) {
+        } else if (keyCode == DeviceProfile.clearKey) {
             return Integer.MIN_VALUE;
         } else if ((keyCode >= KEY_NUM0) && (keyCode <= KEY_NUM9)) {
             return keyCode;
@@ -112,18 +112,18 @@ public abstract class GameCanvasBase extends BaseCanvas {
 
     protected void sizeChanged(int width, int height) {
         // The stored static size, compared with the new one below.
-        final int pcv = GameCanvasBase.width;
-        final int tch = GameCanvasBase.height;
-        if ((width == 0x320) && (pcv == 0xF0) && (height == 0x160) && (tch == 0x140)) {
+        final int oldWidth = GameCanvasBase.width;
+        final int oldHeight = GameCanvasBase.height;
+        if ((width == 0x320) && (oldWidth == 0xF0) && (height == 0x160) && (oldHeight == 0x140)) {
             setSize(0x320, 0x160);
-        } else if ((width == 0xF0) && (pcv == 0x320) && (height == 0x140) && (tch == 0x160)) {
+        } else if ((width == 0xF0) && (oldWidth == 0x320) && (height == 0x140) && (oldHeight == 0x160)) {
             setSize(0xF0, 0x140);
-        } else if ((width == 0xF0) && (pcv == 0x140) && (height == 0x140) && (tch == 0xF0)) {
+        } else if ((width == 0xF0) && (oldWidth == 0x140) && (height == 0x140) && (oldHeight == 0xF0)) {
             // When the new size is the stored one turned sideways, between 0xF0 by 0x140 and 0x140
             // by 0xF0, the stored dimensions are swapped. Every other change, including the two
             // pairs above, ends in setSize with the new values.
             swapDimensions();
-        } else if ((width == 0x140) && (pcv == 0xF0) && (height == 0xF0) && (tch == 0x140)) {
+        } else if ((width == 0x140) && (oldWidth == 0xF0) && (height == 0xF0) && (oldHeight == 0x140)) {
             swapDimensions();
         } else {
             setSize(width, height);
