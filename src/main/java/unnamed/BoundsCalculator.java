@@ -23,18 +23,15 @@ final class BoundsCalculator {
 				this.ys[index] = frameRef.offsetY;
 				this.ys[index + 1] = frameRef.offsetY + frameBounds.height;
 			}
-			int[] cornerXs = this.xs;
-			int[] cornerYs = this.ys;
-			int length = this.xs.length;
 			int minX = Integer.MAX_VALUE;
 			int minY = Integer.MAX_VALUE;
 			int maxX = Integer.MIN_VALUE;
 			int maxY = Integer.MIN_VALUE;
-			for (int index = 0; index < length; index++) {
-				int x = cornerXs[index];
+			for (int index = 0; index < this.xs.length; index++) {
+				int x = this.xs[index];
 				minX = Math.min(minX, x);
 				maxX = Math.max(maxX, x);
-				int y = cornerYs[index];
+				int y = this.ys[index];
 				minY = Math.min(minY, y);
 				maxY = Math.max(maxY, y);
 			}

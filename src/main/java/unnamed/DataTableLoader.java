@@ -17,7 +17,6 @@ public final class DataTableLoader {
   public static void load(final String tableName) throws IOException {
     DataTableLoader loader = new DataTableLoader();
 
-    AssetLoader.getInstance();
     PakInputStream inputStream = PakInputStream.open(tableName);
     int entryCount;
 

@@ -98,13 +98,11 @@ public final class Dialog extends HighScoreScreen {
      */
     @Override
     public final String getUserHash() {
-        Session.getInstance();
         return null;
     }
 
     @Override
     public final String getUserName() {
-        Session.getInstance();
         return null;
     }
 
@@ -128,7 +126,6 @@ public final class Dialog extends HighScoreScreen {
      * right-aligned at the right edge; null or empty keys are skipped.
      */
     private static void drawSoftKeys(Painter painter, String softKeyLeft, String softKeyRight) {
-        GameCanvas.getInstance();
         GameCanvas.clearScreen(painter);
         painter.setFont(ScreenConfig.fontSecondary);
         painter.setColor(ColorUtil.WHITE);

@@ -74,8 +74,6 @@ public final class GameImage {
 
 	public Painter getGraphics() {
 		if( graphics == null ) {
-			image.getWidth();
-			image.getHeight();
 			graphics = new Painter();
 			graphics.graphics = image.getGraphics();
 		}

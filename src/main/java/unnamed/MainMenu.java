@@ -90,7 +90,6 @@ public final class MainMenu extends ListScreen {
 		if( super.softKeyRight() ) {
 			return true;
 		}
-		GameCanvas.getInstance();
 		GameCanvas.shutdown();
 		return true;
 	}

@@ -62,7 +62,7 @@ public class PakInputStream extends DataInputStream {
             try {
                 in = ((ownClass != null) ? ownClass : (ownClass = loadClass("t")))
                      .getResourceAsStream(matched.key);
-                in.skip(new Integer(matched.start).longValue());
+                in.skip(matched.start);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -129,7 +129,7 @@ public class PakInputStream extends DataInputStream {
                                                         (loadClass("jo.mrd.microedition.midlet.MIDlet"))))
                  .getResourceAsStream(fn);
             
-            in.skip(new Integer(dirOffset).longValue());
+            in.skip(dirOffset);
             in.read(bck);
             in.close();
             
@@ -145,13 +145,13 @@ public class PakInputStream extends DataInputStream {
                     int dataLength = readInt(bck, (i << 6) + 60);
                     
                     if (dataLength > 0 && dataOffset > 0) {
-                        Option Option = new Option();
-                        Option.key   = fn;
-                        Option.value = str;
-                        Option.start = dataOffset;
-                        Option.end   = dataLength;
+                        Option entry = new Option();
+                        entry.key   = fn;
+                        entry.value = str;
+                        entry.start = dataOffset;
+                        entry.end   = dataLength;
                         
-                        archiveEntries.addElement(Option);
+                        archiveEntries.addElement(entry);
                     } else {
                         throw new NullPointerException("bad pak info");
                     }

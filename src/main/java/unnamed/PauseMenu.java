@@ -26,23 +26,23 @@ public final class PauseMenu extends ListScreen {
 	
 	public final boolean softKeyLeft() {
 
-		String t = getItem(focusIndex).textKey;
+		String key = getItem(focusIndex).textKey;
 
-		if (t == "MENU_RESUME") {
+		if (key == "MENU_RESUME") {
 			GameCanvas.getInstance().switchTo(GameScene.getInstance());
-		} else if (t == "MENU_HELP") {
+		} else if (key == "MENU_HELP") {
 
 			HelpScreen s = new HelpScreen("", "MENU_HELP_TEXT");
 			s.parentScreen = this;
 			GameCanvas.getInstance().switchTo(s);
 
-		} else if (t == "MENU_ABOUT") {
+		} else if (key == "MENU_ABOUT") {
 
 			AboutScreen s = new AboutScreen("", "MENU_ABOUT_TEXT");
 			s.parentScreen = this;
 			GameCanvas.getInstance().switchTo(s);
 			
-		} else if (t == "MENU_MAIN_MENU") {
+		} else if (key == "MENU_MAIN_MENU") {
 
 			MainMenu s = MainMenu.getInstance();
 
@@ -60,15 +60,13 @@ public final class PauseMenu extends ListScreen {
 		}
 	}
 	
-	private int scrollOffset2 = 0;
+	private int slideOffset = 0;
 	
 	public final boolean animate() {
 		
 		GameImage img = ResourceLoader.getInstance().menuHeaderImage;
-		if (scrollOffset2 < img.image.getHeight()) {
-			
-			img = ResourceLoader.getInstance().menuHeaderImage;
-			scrollOffset2 += (img.image.getHeight() - scrollOffset2 + 2 + 1) / 3;
+		if (slideOffset < img.image.getHeight()) {
+			slideOffset += (img.image.getHeight() - slideOffset + 2 + 1) / 3;
 		}
 		focusIndex = 0;
 		
@@ -79,7 +77,7 @@ public final class PauseMenu extends ListScreen {
 		
 		if (super.slideItems()) {
 			
-			scrollOffset2 -= 25;
+			slideOffset -= 25;
 			return true;
 		}
 		return false;
@@ -89,6 +87,6 @@ public final class PauseMenu extends ListScreen {
 		
 		super.paintBackground(g);
 		
-		g.drawImage(ResourceLoader.getInstance().menuHeaderImage, 0, scrollOffset2, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawImage(ResourceLoader.getInstance().menuHeaderImage, 0, slideOffset, Graphics.LEFT | Graphics.BOTTOM);
 	}
 }

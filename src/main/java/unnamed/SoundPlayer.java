@@ -65,7 +65,7 @@ public final class SoundPlayer {
       byte[] bytes;
       ByteArrayInputStream input = null;
       // Open the resource referenced by the clip name:
-      if ((bytes = AssetLoader.getInstance().readBytes(resourcePath)) != null) {
+      if ((bytes = AssetLoader.readBytes(resourcePath)) != null) {
         input = new ByteArrayInputStream(bytes);
       }
 

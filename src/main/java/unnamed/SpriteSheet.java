@@ -32,7 +32,7 @@ public class SpriteSheet {
 		}
 		
 		// Load .geo data
-		byte[] data = AssetLoader.getInstance().readBytes("/" + fl2 + ".geo");
+		byte[] data = AssetLoader.readBytes("/" + fl2 + ".geo");
 		if (data != null) {
 			final String s = new String(data);
 			final int xPos = s.indexOf(" ");
@@ -44,7 +44,7 @@ public class SpriteSheet {
 		}
 		
 		// Load .ebin
-		data = AssetLoader.getInstance().readBytes("/" + fl2 + ".ebin");
+		data = AssetLoader.readBytes("/" + fl2 + ".ebin");
 		if (data != null) {
 			return new SpriteSheet(img, data);
 		}
@@ -276,7 +276,6 @@ public class SpriteSheet {
 	
 	public static void drawAligned(Painter g, int left, int mid, int right) {
 		
-		GameCanvas.getInstance();
 		GameCanvas.clearScreen(g);
 
 		switch (left) {

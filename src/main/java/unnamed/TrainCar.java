@@ -20,7 +20,6 @@ public final class TrainCar {
 		this.frame = i;
 		this.answer = -1;
 		this.width = owner.getFrameWidth(i);
-		owner.getFrameHeight(i);
 		this.font = ScreenConfig.fontPrimary;
 	}
 }

@@ -43,19 +43,12 @@ public final class XmlNode {
     // If the parent exists, add this node as a child
     // of the parent node:
     if (parent != null) {
-      XmlNode node;
-      XmlNode parentObjectRoot;
-
-      parentObjectRoot = parent;
-      node = this;
-
-      if (parentObjectRoot.children == null) {
-        parentObjectRoot.children = new Vector();
+      if (parent.children == null) {
+        parent.children = new Vector();
       }
 
-      node.parent = parentObjectRoot;
-      parentObjectRoot.children.addElement(node);
-      parentObjectRoot.children.trimToSize();
+      parent.children.addElement(this);
+      parent.children.trimToSize();
     }
   }
 

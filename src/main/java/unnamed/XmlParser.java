@@ -226,7 +226,6 @@ public final class XmlParser {
 		if( value != null ) {
 			trimmedValue = ArabicText.trimText(value);
 		}
-		name.toLowerCase();
 		if( currentElement != null && currentElement.getName().equals(name.toLowerCase()) ) {
 			if ( trimmedValue != "" ) currentElement.setValue(trimmedValue);
 			depth--;
