@@ -5,11 +5,11 @@ public abstract class Element {
     public SpriteSheet skin;
     public int posX;
     public int posY;
-    public int padding;
+    public int width;
 
     public Element() {
         this.posX = GameCanvas.getScreenWidth() >> 1;
         this.posY = GameCanvas.getScreenHeight() >> 1;
-        this.padding = 0;
+        this.width = 0;
     }
 }

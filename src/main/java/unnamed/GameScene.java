@@ -321,7 +321,7 @@ public final class GameScene extends Scene {
                         }
                         case 3: {
                             boolean moving;
-                            if (train.posX + train.padding < 20) {
+                            if (train.posX + train.width < 20) {
                                 moving = false;
                             } else {
                                 train.posX -= 5;

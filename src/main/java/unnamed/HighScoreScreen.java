@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * High score submission and display scene for the top ten leaderboard.
- * State machine: STATE_INTRO -> STATE_WORKING -> STATE_SHOW_INGAME
- * -> STATE_SHOW_WEB or STATE_FINISHED.
+ * State machine: STATE_INTRO -> STATE_WORKING -> STATE_WAITING
+ * -> STATE_RECEIVED or STATE_FINISHED.
  */
 public abstract class HighScoreScreen extends Scene {
 
@@ -33,8 +33,8 @@ public abstract class HighScoreScreen extends Scene {
     // State constants for the high score state machine
     private static final int STATE_INTRO      = 0;
     private static final int STATE_WORKING    = 1;
-    private static final int STATE_SHOW_INGAME = 2;  // Waiting for the server response
-    private static final int STATE_SHOW_WEB    = 3;  // Scores received
+    private static final int STATE_WAITING    = 2;  // Waiting for the server response
+    private static final int STATE_RECEIVED   = 3;  // Scores received
     private static final int STATE_FINISHED    = 4;
 
     private final String gameId;
@@ -119,13 +119,13 @@ public abstract class HighScoreScreen extends Scene {
                 }
 
                 if (ok) {
-                    state = STATE_SHOW_INGAME;
+                    state = STATE_WAITING;
                 }
 
                 break;
             }
 
-            case STATE_SHOW_INGAME: {
+            case STATE_WAITING: {
 
                 if (http.isLoading()) {
 
@@ -163,7 +163,7 @@ public abstract class HighScoreScreen extends Scene {
                             }
 
                             showScores(names, scores);
-                            state = STATE_SHOW_WEB;
+                            state = STATE_RECEIVED;
 
                             break;
 
@@ -181,7 +181,7 @@ public abstract class HighScoreScreen extends Scene {
                 break;
             }
 
-            case STATE_SHOW_WEB:
+            case STATE_RECEIVED:
                 softKeyRight();
                 return;
 
@@ -217,7 +217,7 @@ public abstract class HighScoreScreen extends Scene {
                 break;
 
             case STATE_WORKING:
-            case STATE_SHOW_INGAME:
+            case STATE_WAITING:
                 paintPlaying(g);
                 break;
         }

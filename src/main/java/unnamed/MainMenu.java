@@ -59,7 +59,7 @@ public final class MainMenu extends ListScreen {
 		else
 		if( key == "MENU_OPTIONS" ) {
 			OptionsMenu optionsMenu;
-			(optionsMenu = OptionsMenu.getInstance()).parentScreen2 = this;
+			(optionsMenu = OptionsMenu.getInstance()).nextScreen = this;
 			GameCanvas.getInstance().switchTo(optionsMenu);
 		}
 		else

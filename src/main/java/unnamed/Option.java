@@ -5,5 +5,5 @@ final class Option
 	public String key;
 	public String value;
 	public int start;
-	public int end;
+	public int length;
 }

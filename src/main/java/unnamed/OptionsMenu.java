@@ -7,7 +7,7 @@ public final class OptionsMenu extends ListScreen {
 	private final FlaggedItem nameItem;
 	private final FlaggedItem phoneItem;
 	private final Label saveItem;
-	public Scene parentScreen2 = null;
+	public Scene nextScreen = null;
 	private int slideOffset = 0;
 
 	public static OptionsMenu getInstance() {
@@ -99,7 +99,7 @@ public final class OptionsMenu extends ListScreen {
 			PrefsStore.getInstance().putString(nameItem.getText(), "accountName");
 			PrefsStore.getInstance().putString(phoneItem.getText(), "accountPhone");
 			PrefsStore.getInstance().save();
-			GameCanvas.getInstance().switchTo(parentScreen2);
+			GameCanvas.getInstance().switchTo(nextScreen);
 		}
 		return true;
 	}
@@ -109,7 +109,7 @@ public final class OptionsMenu extends ListScreen {
 			return true;
 		}
 		SoundPlayer.getInstance().stopIfDisabled();
-		GameCanvas.getInstance().switchTo(parentScreen2);
+		GameCanvas.getInstance().switchTo(nextScreen);
 		return true;
 	}
 

@@ -46,7 +46,7 @@ public final class Painter {
 		graphics.drawImage(img.image, x, y, anchor);
 	}
 	
-	public final void drawImageClipped(GameImage img, int top, int left, int w, int h, int x, int y) {
+	public final void drawImageClipped(GameImage img, int srcX, int srcY, int w, int h, int x, int y) {
 		
 		if (x + w < 0 || x > graphics.getClipX() + graphics.getClipWidth() || y + h < 0 || y > graphics.getClipY() + graphics.getClipHeight()) {
 			return;
@@ -88,7 +88,7 @@ public final class Painter {
 
 		// Draw the image
 		if (isValid) {
-			drawImage(img, x - top, y - left, Graphics.LEFT | Graphics.TOP);
+			drawImage(img, x - srcX, y - srcY, Graphics.LEFT | Graphics.TOP);
 		}
 
 		// Restore the previous clip
@@ -112,8 +112,8 @@ public final class Painter {
 		}
 	}
 	
-	public final void drawOutlinedString(String text, int x, int y, int anchor, int fillColor, int stroke, int strokeType) {
-		setColor(stroke);
+	public final void drawOutlinedString(String text, int x, int y, int anchor, int fillColor, int outlineColor, int strokeType) {
+		setColor(outlineColor);
 		if (strokeType == 0) { // outline on all four sides
 			drawString(text, x, y - 1, anchor);
 			drawString(text, x, y + 1, anchor);
@@ -205,8 +205,8 @@ public final class Painter {
 		graphics.setClip(x, y, w, h);
 	}
 	
-	public final void clipRect(int top, int left, int w, int h) {
-		graphics.clipRect(top, left, w, h);
+	public final void clipRect(int x, int y, int w, int h) {
+		graphics.clipRect(x, y, w, h);
 	}
 
 }

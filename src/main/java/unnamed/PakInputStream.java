@@ -95,7 +95,7 @@ public class PakInputStream extends DataInputStream {
     }
     
     public int available() throws IOException {
-        return (entry != null) ? entry.end : super.available();
+        return (entry != null) ? entry.length : super.available();
     }
     
     /**
@@ -149,7 +149,7 @@ public class PakInputStream extends DataInputStream {
                         entry.key   = fn;
                         entry.value = str;
                         entry.start = dataOffset;
-                        entry.end   = dataLength;
+                        entry.length = dataLength;
                         
                         archiveEntries.addElement(entry);
                     } else {

@@ -8,7 +8,7 @@ public final class SegmentedBar extends Element {
   public Cursor animation;
   public int selectedIndex;
 
-  public SegmentedBar(final int estimatedAdults) {
+  public SegmentedBar(final int wagonCount) {
     cells = null;
     animation = null;
     selectedIndex = 1;
@@ -18,7 +18,7 @@ public final class SegmentedBar extends Element {
     skin = ResourceLoader.getInstance().trainImage;
 
     posX = GameCanvas.getScreenWidth();
-    cells = new TrainCar[estimatedAdults + 1];
+    cells = new TrainCar[wagonCount + 1];
     cells[0] = new TrainCar(0, skin);
 
     for (ix = 1; ix < cells.length; ix++) {
@@ -30,10 +30,10 @@ public final class SegmentedBar extends Element {
     updateSelection();
     layout();
 
-    padding = 0;
+    width = 0;
 
     for (ix = 0; ix < cells.length; ix++) {
-      padding += cells[ix].width;
+      width += cells[ix].width;
     }
   }
 

@@ -184,24 +184,24 @@ public final class XmlParser {
 							break;
 						case 5:
 							if( currentState == 7 ) {
-								String text = ArabicText.decodeUtf8(buffer, startIndex1, bufferLength - startIndex1 - XmlParser.TAG_CLOSE.length);
-								String tag = ArabicText.decodeUtf8(buffer, 0, startIndex1 - XmlParser.END_TAG_OPEN.length);
-								closeTag(text, tag);
+								String name = ArabicText.decodeUtf8(buffer, startIndex1, bufferLength - startIndex1 - XmlParser.TAG_CLOSE.length);
+								String value = ArabicText.decodeUtf8(buffer, 0, startIndex1 - XmlParser.END_TAG_OPEN.length);
+								closeTag(name, value);
 								state = deltaIndex;
 								bufferLength = 0;
 							}
 							break;
 						case 6:
 							if( currentState == 7 ) {
-								String param = ArabicText.decodeUtf8(buffer, startIndex1, bufferLength - startIndex1 - XmlParser.TAG_CLOSE.length);
-								openTag(param, false);
+								String tag = ArabicText.decodeUtf8(buffer, startIndex1, bufferLength - startIndex1 - XmlParser.TAG_CLOSE.length);
+								openTag(tag, false);
 								state = deltaIndex;
 								bufferLength = 0;
 							}
 							else
 							if( currentState == 4 ) {
-								String claim = ArabicText.decodeUtf8(buffer, startIndex1, bufferLength - startIndex1 - XmlParser.EMPTY_CLOSE.length);
-								openTag(claim, true);
+								String tag = ArabicText.decodeUtf8(buffer, startIndex1, bufferLength - startIndex1 - XmlParser.EMPTY_CLOSE.length);
+								openTag(tag, true);
 								state = deltaIndex;
 								bufferLength = 0;
 							}
