@@ -125,109 +125,87 @@ final class BitmapFont {
             y2 = y - imageHeight;
         }
 
-        BitmapFont _this = this;
-
         int drawY = y2;
 
         int drawX = x2;
 
-        int length = text.length();
+        int color = g.getColor();
 
-        int offset = 0;
-
-        String s = text;
-
-        Painter g2 = g;
-
-        Painter g3 = g2;
-
-        BitmapFont _this2 = this;
-
-        int color = g3.getColor();
-
-        if (color != _this2.cacheColor) {
-            int col = color;
+        if (color != cacheColor) {
             boolean found = false;
 
             if (!DisplayManager.getCurrent().isReady()) {
-                BitmapFont bitmapFont = _this2;
-                for (int slot = 0; slot < bitmapFont.cacheKeys.length; ++slot) {
-                    if (bitmapFont.cacheKeys[slot] == col) {
-                        bitmapFont.cacheKeys[slot] = bitmapFont.cacheColor;
-                        GameImage image = bitmapFont.cacheImages[slot];
-                        bitmapFont.cacheColor = col;
-                        bitmapFont.cacheImages[slot] = bitmapFont.cacheImage;
-                        bitmapFont.cacheImage = image;
+                for (int slot = 0; slot < cacheKeys.length; ++slot) {
+                    if (cacheKeys[slot] == color) {
+                        cacheKeys[slot] = cacheColor;
+                        GameImage image = cacheImages[slot];
+                        cacheColor = color;
+                        cacheImages[slot] = cacheImage;
+                        cacheImage = image;
                         found = true;
                         break;
                     }
                 }
                 if (!found) {
-                    for (int slot = bitmapFont.cacheKeys.length - 1; slot > 0; --slot) {
-                        bitmapFont.cacheKeys[slot] = bitmapFont.cacheKeys[slot - 1];
-                        bitmapFont.cacheImages[slot] = bitmapFont.cacheImages[slot - 1];
+                    for (int slot = cacheKeys.length - 1; slot > 0; --slot) {
+                        cacheKeys[slot] = cacheKeys[slot - 1];
+                        cacheImages[slot] = cacheImages[slot - 1];
                     }
-                    bitmapFont.cacheKeys[0] = bitmapFont.cacheColor;
-                    bitmapFont.cacheImages[0] = bitmapFont.cacheImage;
+                    cacheKeys[0] = cacheColor;
+                    cacheImages[0] = cacheImage;
                 }
             }
             if (!found) {
-                BitmapFont bitmapFont = _this2;
-                bitmapFont.cacheColor = color & 0xFFFFFF;
-                if (bitmapFont.pixels == null) {
-                    GameImage image = bitmapFont.cacheImage;
+                cacheColor = color & 0xFFFFFF;
+                if (pixels == null) {
+                    GameImage image = cacheImage;
 
                     int width = image.image.getWidth();
                     int height = image.image.getHeight();
 
                     int[] ret = new int[width * height];
                     image.readPixels(ret, 0, width, 0, 0, width, height);
-                    bitmapFont.pixels = ret;
+                    pixels = ret;
                 }
 
-                for (int i = 0; i < bitmapFont.pixels.length; ++i) {
-                    bitmapFont.pixels[i] = bitmapFont.cacheColor | bitmapFont.pixels[i] & 0xFF000000;
+                for (int i = 0; i < pixels.length; ++i) {
+                    pixels[i] = cacheColor | pixels[i] & 0xFF000000;
                 }
 
-                int[] data = bitmapFont.pixels;
-
-                int width = bitmapFont.imageWidth;
-                int height = bitmapFont.imageHeight;
-
-                bitmapFont.cacheImage = GameImage.fromArgb(data, width, height, true);
+                cacheImage = GameImage.fromArgb(pixels, imageWidth, imageHeight, true);
 
                 if (DisplayManager.getCurrent().isReady()) {
-                    bitmapFont.pixels = null;
+                    pixels = null;
                 }
             }
         }
 
-        int clipX = g3.getClipX();
-        int clipY = g3.getClipY();
-        int clipWidth = g3.getClipWidth();
-        int clipHeight = g3.getClipHeight();
+        int clipX = g.getClipX();
+        int clipY = g.getClipY();
+        int clipWidth = g.getClipWidth();
+        int clipHeight = g.getClipHeight();
 
-        if (clipY > drawY + _this.imageHeight || clipY + clipHeight < drawY) {
+        if (clipY > drawY + imageHeight || clipY + clipHeight < drawY) {
             return;
         }
 
-        for (int j = 0; j < length; ++j) {
-            char ch = s.charAt(j + offset);
+        for (int j = 0; j < text.length(); ++j) {
+            char ch = text.charAt(j);
 
             int index;
 
-            if ((index = _this.chars.indexOf(ch)) < 0) {
+            if ((index = chars.indexOf(ch)) < 0) {
                 continue;
             }
 
-            g2.clipRect(drawX, drawY, _this.advances[index], _this.imageHeight);
+            g.clipRect(drawX, drawY, advances[index], imageHeight);
 
-            if (g2.getClipWidth() > 0 && g2.getClipHeight() > 0) {
-                g2.drawImage(_this.cacheImage, drawX - _this.xOffsets[index], drawY, 20);
+            if (g.getClipWidth() > 0 && g.getClipHeight() > 0) {
+                g.drawImage(cacheImage, drawX - xOffsets[index], drawY, Painter.TOP | Painter.LEFT);
             }
 
-            drawX += _this.advances[index];
-            g2.setClip(clipX, clipY, clipWidth, clipHeight);
+            drawX += advances[index];
+            g.setClip(clipX, clipY, clipWidth, clipHeight);
         }
     }
 
