@@ -48,29 +48,29 @@ implements Runnable {
         }
         this.stopped = false;
         if (!this.running) {
-            Thread runnable = new Thread(this);
-            runnable.start();
+            Thread thread = new Thread(this);
+            thread.start();
         }
     }
 
     public final boolean queueQuery(String query) {
-        boolean bl = false;
+        boolean queued = false;
         if (this.state == 0 && query != null && query.length() > 0) {
             this.pendingQuery = query;
             this.state = 1;
-            bl = true;
+            queued = true;
         }
-        return bl;
+        return queued;
     }
 
     private boolean request(String query) {
         this.resultCode = 0;
         this.responseBody = null;
-        String string = new StringBuffer().append(this.baseUrl).append("?").append(query).toString();
+        String url = new StringBuffer().append(this.baseUrl).append("?").append(query).toString();
         HttpConnection httpConnection = null;
         InputStream inputStream = null;
         try {
-            httpConnection = (HttpConnection)Connector.open(string);
+            httpConnection = (HttpConnection)Connector.open(url);
             inputStream = httpConnection.openInputStream();
         } catch (Exception e) {
             try {
@@ -100,11 +100,11 @@ implements Runnable {
         }
         if (baos.size() <= 0) return true;
         try {
-            String string2 = new String(baos.toByteArray(), "UTF-8");
-            String string3 = OnlineManager.extractTag("CODE", string2);
-            if (string3 != null) {
-                this.resultCode = Integer.parseInt(string3);
-                this.responseBody = string2;
+            String body = new String(baos.toByteArray(), "UTF-8");
+            String code = OnlineManager.extractTag("CODE", body);
+            if (code != null) {
+                this.resultCode = Integer.parseInt(code);
+                this.responseBody = body;
                 return true;
             }
             this.resultCode = -1;
@@ -120,10 +120,10 @@ implements Runnable {
     public final void run() {
         this.running = true;
         while (!this.stopped) {
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             switch (this.state) {
                 case 1: {
-                    if (l < this.lastRequestTime + 3000) break;
+                    if (now < this.lastRequestTime + 3000) break;
                     this.request(this.pendingQuery);
                     if (this.resultCode <= 0) {
                         ++this.failureCount;
@@ -140,16 +140,16 @@ implements Runnable {
                     break;
                 }
                 case 2: {
-                    if (l < this.lastPollTime + 3000) break;
+                    if (now < this.lastPollTime + 3000) break;
                     this.state = 0;
                     break;
                 }
             }
             // keeps each pass of the loop at about 200 ms
-            long l2 = l - System.currentTimeMillis();
-            if (200 + l2 > 0) {
+            long minusElapsed = now - System.currentTimeMillis();
+            if (200 + minusElapsed > 0) {
                 try {
-                    Thread.sleep(200 + l2);
+                    Thread.sleep(200 + minusElapsed);
                 } catch (Exception e) {
                 }
             }
@@ -178,14 +178,14 @@ implements Runnable {
     }
 
     public static String extractTag(String tag, String content) {
-        String string = null;
-        String string2 = new StringBuffer().append("<").append(tag).append(">").toString();
-        String string3 = new StringBuffer().append("</").append(tag).append(">").toString();
-        int n = content.indexOf(string2);
-        int n2 = content.indexOf(string3);
-        if (content != null && n != -1 && n2 != -1) {
-            string = content.substring(n + string2.length(), n2);
+        String text = null;
+        String open = new StringBuffer().append("<").append(tag).append(">").toString();
+        String close = new StringBuffer().append("</").append(tag).append(">").toString();
+        int start = content.indexOf(open);
+        int end = content.indexOf(close);
+        if (content != null && start != -1 && end != -1) {
+            text = content.substring(start + open.length(), end);
         }
-        return string;
+        return text;
     }
 }
