@@ -143,7 +143,7 @@ public abstract class HighScoreScreen extends Scene {
                     switch (http.resultCode) {
 
                         case 1:
-                            final String nl = http.responseBody;
+                            final String body = http.responseBody;
 
                             final String[] names  = new String[10];
                             final int[]    scores = new int[10];
@@ -151,11 +151,11 @@ public abstract class HighScoreScreen extends Scene {
                             for (int i = 0; i < names.length; i++) {
 
                                 final String tag = "PLAYER" + (i + 1);
-                                final String inn = OnlineManager.extractTag(tag, nl);
+                                final String player = OnlineManager.extractTag(tag, body);
 
                                 try {
-                                    names [i] = OnlineManager.extractTag("NAME", inn);
-                                    scores[i] = Integer.parseInt(OnlineManager.extractTag("SCORE", inn));
+                                    names [i] = OnlineManager.extractTag("NAME", player);
+                                    scores[i] = Integer.parseInt(OnlineManager.extractTag("SCORE", player));
                                 } catch (Exception e) {
                                     names [i] = null;
                                     scores[i] = 0;

@@ -245,11 +245,11 @@ extends Scene {
         this.paintBar(g, 0);
     }
 
-    protected void paintBar(Painter g, int xoffs) {
-        int n = 1;
+    protected void paintBar(Painter g, int leftCommand) {
+        int rightCommand = 1;
         if (!(this.items == null || this.focusIndex >= this.items.size() || !(this.getItem(this.focusIndex) instanceof FlaggedItem) || (((FlaggedItem)this.getItem(this.focusIndex)).flags & 1) == 0)) {
-            n = 6;
+            rightCommand = 6;
         }
-        SpriteSheet.drawAligned(g, xoffs, -1, n);
+        SpriteSheet.drawAligned(g, leftCommand, -1, rightCommand);
     }
 }

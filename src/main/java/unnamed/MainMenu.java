@@ -111,7 +111,7 @@ public final class MainMenu extends ListScreen {
 				GameCanvas.getScreenWidth() >> 1, slideOffset, 33);
 	}
 
-	protected void paintBar(Painter painter, int param2) {
-		SpriteSheet.drawAligned(painter, param2, -1, 7);
+	protected void paintBar(Painter painter, int leftCommand) {
+		SpriteSheet.drawAligned(painter, leftCommand, -1, 7);
 	}
 }

@@ -169,25 +169,22 @@ public final class ScreenFactory extends Scene {
                     painter.drawRect(0, 0, GameCanvas.getScreenWidth() - 1, GameCanvas.getScreenHeight() - 1);
 
                     painter.setFont(ScreenConfig.fontPrimary);
-                    String str = this.soundName;
-                    painter.drawOutlinedString(str, GameCanvas.getScreenWidth() >> 1, GameCanvas.getScreenHeight() >> 1,
+                    painter.drawOutlinedString(this.soundName, GameCanvas.getScreenWidth() >> 1, GameCanvas.getScreenHeight() >> 1,
                             65, 0xFFFFFF, 0, 0);
 
                     // The left label is yes and the right is no, matching softKeyLeft turning
                     // sound on and softKeyRight turning it off. An empty key would leave its label
                     // undrawn.
-                    String str2 = "COMMAND_NO";
-                    String str3 = "COMMAND_YES";
-                    Painter painter2 = painter;
-                    GameCanvas.getInstance();
-                    GameCanvas.clearScreen(painter2);
-                    painter2.setFont(ScreenConfig.fontSecondary);
-                    painter2.setColor(0xFFFFFF);
-                    if (str3 != null && !str3.equals("")) {
-                        painter2.drawString(LocaleManager.translate(str3), 1, GameCanvas.getScreenHeight() - 1, Painter.LEFT | Painter.BOTTOM);
+                    String rightKey = "COMMAND_NO";
+                    String leftKey = "COMMAND_YES";
+                    GameCanvas.clearScreen(painter);
+                    painter.setFont(ScreenConfig.fontSecondary);
+                    painter.setColor(ColorUtil.WHITE);
+                    if (leftKey != null && !leftKey.equals("")) {
+                        painter.drawString(LocaleManager.translate(leftKey), 1, GameCanvas.getScreenHeight() - 1, Painter.LEFT | Painter.BOTTOM);
                     }
-                    if (str2 != null && !str2.equals("")) {
-                        painter2.drawString(LocaleManager.translate(str2), GameCanvas.getScreenWidth() - 1, GameCanvas.getScreenHeight() - 1, Painter.RIGHT | Painter.BOTTOM);
+                    if (rightKey != null && !rightKey.equals("")) {
+                        painter.drawString(LocaleManager.translate(rightKey), GameCanvas.getScreenWidth() - 1, GameCanvas.getScreenHeight() - 1, Painter.RIGHT | Painter.BOTTOM);
                     }
                     break;
                 case 2:
